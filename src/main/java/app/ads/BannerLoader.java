@@ -1,0 +1,125 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Insets;
+import android.os.Build;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.WindowManager;
+import android.view.WindowMetrics;
+
+import h3.f_2;
+import h3.g_2;
+import h3.i_2;
+
+import app.graph.d80;
+
+/**
+ * Builds the banner at the measured width, then starts the interstitial and rewarded loads.
+ */
+public final class BannerLoader implements Runnable {
+    public final AdManager owner;
+
+    public BannerLoader(AdManager adManager) {
+        this.owner = adManager;
+    }
+
+    @Override
+    public final void run() {
+        int heightDp;
+        AdManager adManager = this.owner;
+        ViewGroup adContainer = adManager.adContainer;
+        float width = (float) adContainer.getWidth();
+        boolean widthUnknown = false;
+        // A width of 0 means the container has not been measured yet.
+        if (width == 0.0f) {
+            widthUnknown = true;
+        }
+        // Falls back to the window width when the container has not been laid out yet
+        if (widthUnknown) {
+            int sdkInt = Build.VERSION.SDK_INT;
+            // On API 31+, only the left and right navigation-bar and cutout insets are taken off
+            // the window width.
+            if (sdkInt >= 31) {
+                Activity activity = adManager.activity;
+                WindowMetrics currentWindowMetrics = activity.getSystemService(WindowManager.class).getCurrentWindowMetrics();
+                Insets insetsIgnoringVisibility = currentWindowMetrics.getWindowInsets().getInsetsIgnoringVisibility((WindowInsets.Type.navigationBars() | WindowInsets.Type.displayCutout()));
+                width = (float) (currentWindowMetrics.getBounds().width() - insetsIgnoringVisibility.left - insetsIgnoringVisibility.right);
+            } else if (sdkInt >= 30) {
+                Activity activity = adManager.activity;
+                Display display = activity.getDisplay();
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                display.getRealMetrics(displayMetrics);
+                width = (float) displayMetrics.widthPixels;
+            } else {
+                Activity activity = adManager.activity;
+                Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
+                DisplayMetrics displayMetrics2 = new DisplayMetrics();
+                defaultDisplay.getMetrics(displayMetrics2);
+                width = (float) displayMetrics2.widthPixels;
+            }
+        }
+        Activity activity = adManager.activity;
+        // Converts px to dp using densityDpi/160; 1080 px at 420 dpi gives 1080/2.625 = 411 dp.
+        // The cast truncates.
+        int widthDp = (int) (width / (((float) activity.getResources().getConfiguration().densityDpi) / 160.0f));
+        Activity context = adManager.activity;
+        f_2 adSize = f_2.i;
+        Handler handler = d80.b;
+        Context applicationContext = context.getApplicationContext();
+        // Falls back to the activity when there is no application context.
+        if (applicationContext == null) {
+            applicationContext = context;
+        }
+        Resources resources = applicationContext.getResources();
+        if (resources == null || resources.getDisplayMetrics() == null || resources.getConfiguration() == null) {
+            // -1 marks an unknown screen height, which selects f_2.q instead of a computed size.
+            heightDp = -1;
+        } else {
+            heightDp = Math.round(((float) resources.getDisplayMetrics().heightPixels) / resources.getDisplayMetrics().density);
+        }
+        if (heightDp == -1) {
+            adSize = f_2.q;
+        } else {
+            // Adaptive banner height in dp, capped at 15% of the screen height
+            int min = Math.min(90, Math.round(((float) heightDp) * 0.15f));
+            // Width bands. For example, 411 dp falls in the last band and gives round(411/320*50)
+            // = 64.
+            if (widthDp > 655) {
+                heightDp = Math.round((((float) widthDp) / 728.0f) * 90.0f);
+            } else if (widthDp > 632) {
+                heightDp = 81;
+            } else if (widthDp > 526) {
+                heightDp = Math.round((((float) widthDp) / 468.0f) * 60.0f);
+            } else {
+                heightDp = widthDp > 432 ? 68 : Math.round((((float) widthDp) / 320.0f) * 50.0f);
+            }
+            // Height is clamped to at most min and at least 50. On a 300 dp tall screen min is 45,
+            // so the 50 floor wins.
+            adSize = new f_2(widthDp, Math.max(Math.min(heightDp, min), 50));
+        }
+        adSize.d = true;
+        Activity adViewContext = adManager.activity;
+        g_2 adView = new g_2(adViewContext);
+        adView.setAdUnitId(adManager.bannerAdUnitId);
+        adView.setAdSize(adSize);
+        adManager.bannerView = adView;
+        ViewGroup container = adManager.adContainer;
+        ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
+        Activity sizeContext = adManager.activity;
+        // The container height is set from the size before the banner view is added.
+        layoutParams.height = adSize.a(sizeContext);
+        container.addView(adManager.bannerView);
+        h3.e_2 adRequest = new h3.e_2(new h3.e_2.a_2());
+        i_2 baseAdView = adManager.bannerView;
+        baseAdView.a(adRequest);
+        // The other two loads start only after the banner request has been issued.
+        adManager.loadInterstitial();
+        adManager.loadRewarded();
+    }
+}

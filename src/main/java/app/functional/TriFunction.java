@@ -1,0 +1,19 @@
+package app.functional;
+
+import lang.FunctionBase;
+
+/**
+ * Represents a function that accept three arguments and produce a result.
+ *
+ * @param <P1> the type of the first argument to the function
+ * @param <P2> the type of the second argument to the function
+ * @param <P3> the type of the third argument to the function
+ * @param <R> the type of the result of the function
+ */
+public interface TriFunction<P1, P2, P3, R> extends FunctionBase<R> {
+
+	/**
+	 * Applies the function to a, b and c, in that order, and returns the result.
+	 */
+	R invoke(P1 a, P2 b, P3 c);
+}

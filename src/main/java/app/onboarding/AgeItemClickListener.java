@@ -1,0 +1,35 @@
+package app.onboarding;
+
+import android.view.View;
+
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Passes a tutorial item click to the holder's listener with the clicked view, the bound item and
+ * the holder's adapter position at click time.
+ */
+public final class AgeItemClickListener implements View.OnClickListener {
+    public final TutorialList.ItemHolder.TutorialHolder holder;
+
+    public final TutorialList.ListItem.TutorialItem item;
+
+    @Override
+    public final void onClick(View view) {
+        TutorialList.ItemHolder.TutorialHolder holder = this.holder;
+        TutorialList.ListItem.TutorialItem item = this.item;
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        // Without a listener the click is dropped.
+        Function3 eventListener = holder.clickListener;
+        if (eventListener != null) {
+            Intrinsics.checkNotNullExpressionValue(view, "it");
+            eventListener.invoke(view, item, holder.getAdapterPosition());
+        }
+    }
+
+    public AgeItemClickListener(TutorialList.ItemHolder.TutorialHolder holder, TutorialList.ListItem.TutorialItem item) {
+        this.holder = holder;
+        this.item = item;
+    }
+}

@@ -1,0 +1,28 @@
+package app.onboarding;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.functional.Function1;
+import app.internal.Checks;
+
+/**
+ * The handler must return a Boolean, which is passed back to the toolbar as the handled result.
+ */
+public final class FragmentMenuItemClickListener implements Toolbar.OnMenuItemClickListener {
+
+  public final Function1 handler;
+
+  @Override
+  public final boolean onMenuItemClick(MenuItem menuItem) {
+    Function1 function = this.handler;
+    int index = TutorialsFragment.DEFAULT_INDEX;
+    Checks.checkNotNullParameter(function, "$tmp0");
+    return (Boolean) function.invoke(menuItem);
+  }
+
+  public FragmentMenuItemClickListener(Function1 function1) {
+    this.handler = function1;
+  }
+}

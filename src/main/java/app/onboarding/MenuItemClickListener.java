@@ -1,0 +1,28 @@
+package app.onboarding;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.functional.Function1;
+import app.internal.Checks;
+
+/**
+ * The handler must return a Boolean, which the toolbar takes as the handled result.
+ */
+public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
+
+  public final Function1 handler;
+
+  @Override
+  public final boolean onMenuItemClick(MenuItem menuItem) {
+    Function1 function = this.handler;
+    int index = MoreAppsFragment.DEFAULT_INDEX;
+    Checks.checkNotNullParameter(function, "$tmp0");
+    return (Boolean) function.invoke(menuItem);
+  }
+
+  public MenuItemClickListener(Function1 function1) {
+    this.handler = function1;
+  }
+}

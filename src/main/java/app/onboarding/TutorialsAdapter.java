@@ -1,0 +1,399 @@
+package app.onboarding;
+
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ange.apps.origami.godzilla.R;
+
+import app.functional.TriFunction;
+import app.model.CatalogItem;
+import app.model.Product;
+import bitmap.CropTransformation;
+import bitmap.ScaleStrategy;
+import core.NoMatchingBranchException;
+import core.Unit;
+import images.ImageRequest;
+import images.RoundedCornersTransformation;
+import marker.ConstructorMarker;
+import request.BaseRequest;
+import transformation.CombinedTransformation;
+import transformation.Transformation;
+import transition.Transitions;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import laa.code.base.common.ui.views.HorizontalImageListLayout;
+import laa.code.base.common.ui.views.OptionSelectionLayout;
+
+/**
+ * Holds the row model and view holders for a tutorials RecyclerView. The adapter itself is
+ * TutorialAdapter.
+ */
+public final class TutorialsAdapter {
+    public RecyclerView recyclerView;
+
+    public TutorialsAdapter(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * A fixed set of row kinds. Each subclass maps to one layout in getItemViewType, one holder in
+     * onCreateViewHolder and one branch in onBindViewHolder, so a new kind has to be added in all
+     * three.
+     */
+    public abstract static class ListItem {
+        public static final class TutorialItem extends ListItem {
+            public final CatalogItem tutorial;
+
+            public TutorialItem(CatalogItem tutorial) {
+                super(null);
+                this.tutorial = tutorial;
+            }
+        }
+
+        public static final class ProductSetItem extends ListItem {
+            public final Set<Product> products;
+
+            public ProductSetItem(Set<? extends Product> products) {
+                super(null);
+                // The cast keeps the caller's set instance, so later changes to that set show up
+                // on the next bind.
+                this.products = (Set<Product>) products;
+            }
+        }
+
+        public static final class RateItem extends ListItem {
+            public int rating;
+
+            public RateItem(int rating) {
+                super(null);
+                this.rating = rating;
+            }
+        }
+
+        public static final class SubtitleItem extends ListItem {
+            public final String text;
+
+            public SubtitleItem(String text) {
+                super(null);
+                this.text = text;
+            }
+        }
+
+        public static final class DirectProductItem extends ListItem {
+            public final String title;
+            public final Product product;
+
+            public DirectProductItem(Product product, String title) {
+                super(null);
+                this.product = product;
+                this.title = title;
+            }
+        }
+
+        public ListItem() {
+        }
+
+        /**
+         * Subclasses pass null here. The marker only selects this constructor and is otherwise
+         * ignored.
+         */
+        public ListItem(ConstructorMarker marker) {
+        }
+    }
+
+    public static final class TutorialAdapter extends RecyclerView.Adapter {
+        public List<ListItem> items = new ArrayList<>();
+        /**
+         * Shared row-click callback taking the view, the item and an int. It may be null.
+         */
+        public TriFunction<? super View, ? super ListItem, ? super Integer, Unit> clickListener2;
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            // viewType is a layout resource id, so it is inflated directly. attachToRoot is false
+            // because RecyclerView attaches the row itself.
+            View view =
+                    LayoutInflater
+                            .from(parent.getContext())
+                            .inflate(viewType, parent, false);
+            ItemHolder holder;
+            switch (viewType) {
+                case R.layout.item_direct_product: {
+                    holder = new ItemHolder.DirectProductHolder(view);
+                    break;
+                }
+                case R.layout.item_rate: {
+                    holder = new ItemHolder.RateHolder(view);
+                    break;
+                }
+                case R.layout.item_subtitle: {
+                    holder = new ItemHolder.SubtitleHolder(view);
+                    break;
+                }
+                case R.layout.item_tutorial_material: {
+                    holder = new ItemHolder.TutorialHolder(view);
+                    break;
+                }
+                case R.layout.item_product_set_card: {
+                    holder = new ItemHolder.ImageListHolder(view);
+                    break;
+                }
+                // Only the five layout ids returned by getItemViewType are valid here.
+                default: {
+                    throw new IllegalArgumentException("Invalid view type provided");
+                }
+            }
+
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(
+                RecyclerView.ViewHolder viewHolder,
+                int position
+        ) {
+            // Holders are recycled, so the callback is copied on every bind. Replacing
+            // clickListener2 reaches a visible row only after that row is bound again.
+            final ItemHolder holder = (ItemHolder) viewHolder;
+            holder.clickListener = clickListener2;
+            if (holder instanceof ItemHolder.TutorialHolder) {
+                final ItemHolder.TutorialHolder holder2 = (ItemHolder.TutorialHolder) holder;
+
+                // This cast relies on getItemViewType having picked this holder's layout for the
+                // same position. If items is changed without notifying the adapter, the cast can
+                // throw ClassCastException.
+                final ListItem.TutorialItem item =
+                        (ListItem.TutorialItem) items.get(position);
+
+                holder2.bind(item);
+            } else if (holder instanceof ItemHolder.ImageListHolder) {
+                final ItemHolder.ImageListHolder holder2 = (ItemHolder.ImageListHolder) holder;
+                final ListItem.ProductSetItem item =
+                        (ListItem.ProductSetItem) items.get(position);
+
+                holder2.bind(item);
+            } else if (holder instanceof ItemHolder.RateHolder) {
+                final ItemHolder.RateHolder holder2 = (ItemHolder.RateHolder) holder;
+                final ListItem.RateItem item =
+                        (ListItem.RateItem) items.get(position);
+
+                holder2.bind(item);
+            } else if (holder instanceof ItemHolder.DirectProductHolder) {
+                final ItemHolder.DirectProductHolder holder2 = (ItemHolder.DirectProductHolder) holder;
+                final ListItem.DirectProductItem item =
+                        (ListItem.DirectProductItem) items.get(position);
+
+                holder2.bind(item);
+            } else if (holder instanceof ItemHolder.SubtitleHolder) {
+                final ItemHolder.SubtitleHolder holder2 = (ItemHolder.SubtitleHolder) holder;
+                final ListItem.SubtitleItem item =
+                        (ListItem.SubtitleItem) items.get(position);
+
+                holder2.bind(item);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        // The layout resource id of each item doubles as its view type.
+        @Override
+        public int getItemViewType(int position) {
+            final ListItem item = items.get(position);
+
+            if (item instanceof ListItem.TutorialItem) {
+                return R.layout.item_tutorial_material;
+            } else if (item instanceof ListItem.ProductSetItem) {
+                return R.layout.item_product_set_card;
+            } else if (item instanceof ListItem.RateItem) {
+                return R.layout.item_rate;
+            } else if (item instanceof ListItem.SubtitleItem) {
+                return R.layout.item_subtitle;
+            } else if (item instanceof ListItem.DirectProductItem) {
+                return R.layout.item_direct_product;
+            } else {
+                // An unknown ListItem subclass fails here rather than falling back to a default
+                // layout.
+                throw new NoMatchingBranchException();
+            }
+        }
+    }
+
+    public abstract static class ItemHolder extends RecyclerView.ViewHolder {
+        public TriFunction<? super View, ? super ListItem, ? super Integer, Unit> clickListener;
+
+        public static final class RateHolder extends ItemHolder {
+            public final OptionSelectionLayout rateLayout;
+
+            public RateHolder(View itemView) {
+                super(itemView, null);
+                View view = itemView.findViewById(R.id.rateLayout);
+                rateLayout = (OptionSelectionLayout) view;
+            }
+
+            /**
+             * Binding only attaches a listener that captures this item and this holder.
+             */
+            void bind(final ListItem.RateItem item) {
+                rateLayout.setViewClickListener(
+                        new RateClickListener(item, this)
+                );
+            }
+        }
+
+        public static final class ImageListHolder extends ItemHolder {
+            public final HorizontalImageListLayout imageListView;
+
+            public ImageListHolder(View itemView) {
+                super(itemView, null);
+                View view = itemView.findViewById(R.id.imageListView);
+                imageListView = (HorizontalImageListLayout) view;
+            }
+
+            void bind(ListItem.ProductSetItem item) {
+                // Images follow the set's iteration order. An empty set gives an empty array.
+                imageListView.setImages(
+                        item.products
+                                .stream()
+                                .map(product -> product.getImageUrl())
+                                .toArray(String[]::new)
+                );
+
+                imageListView.setItemClickListener(
+                        new ProductSetClickListener(this, item)
+                );
+            }
+        }
+
+        public static final class TutorialHolder extends ItemHolder {
+            public final ImageView imageView;
+            public final TextView textView;
+            public final ImageView markView;
+            public final float cornerRadius;
+
+            public TutorialHolder(View itemView) {
+                super(itemView, null);
+                View view = itemView.findViewById(R.id.imageView);
+                imageView = (ImageView) view;
+                view = itemView.findViewById(R.id.textView);
+                textView = (TextView) view;
+                view = itemView.findViewById(R.id.markView);
+                markView = (ImageView) view;
+
+                Resources resources = itemView.getResources();
+                // Read once per holder, in pixels, and reused for every image this holder binds.
+                cornerRadius = resources.getDimension(R.dimen.card_corner_radius_min);
+            }
+
+            /**
+             * The image is cropped first, then its corners are rounded with the dimension read in
+             * the constructor.
+             */
+            void bind(ListItem.TutorialItem item) {
+                final CatalogItem tutorial = item.tutorial;
+                textView.setText(
+                        tutorial.getTitle(itemView.getResources().getConfiguration())
+                );
+
+                final int visibility = tutorial.isMarked()
+                        ? View.VISIBLE
+                        : View.INVISIBLE;
+
+                // INVISIBLE rather than GONE keeps the mark's space, so the row layout does not
+                // shift between marked and unmarked tutorials. The call is made only when the
+                // value changes.
+                if (markView.getVisibility() != visibility) {
+                    markView.setVisibility(visibility);
+                }
+
+                ((ImageRequest) androidx.appcompat.widget.o_2
+                        .j(imageView)
+                        .load(tutorial.getImageUrl())
+                        .transition(Transitions.defaultTransition())
+                        .applyTransformation(
+                                new CombinedTransformation<>(
+                                        new Transformation[]{
+                                                new CropTransformation(),
+                                                new RoundedCornersTransformation(cornerRadius, 2)
+                                        }
+                                ),
+                                true
+                        ))
+                        .into(imageView);
+
+                // A new listener is created on every bind so that it captures the item now in this
+                // row, not one from an earlier position.
+                itemView.setOnClickListener(
+                        new AgeItemClickListener(this, item)
+                );
+            }
+        }
+
+        public static final class DirectProductHolder extends ItemHolder {
+            public final ImageView imageView;
+            public final TextView textView;
+
+            public DirectProductHolder(View itemView) {
+                super(itemView, null);
+                View view = itemView.findViewById(R.id.imageView);
+                imageView = (ImageView) view;
+                view = itemView.findViewById(R.id.textView);
+                textView = (TextView) view;
+            }
+
+            void bind(ListItem.DirectProductItem item) {
+                textView.setText(item.title);
+
+                // Unlike tutorial rows, these images are centre-cropped, have no rounded corners
+                // and use a transparent placeholder.
+                final BaseRequest request =
+                        androidx.appcompat.widget.o_2
+                                .j(imageView)
+                                .load(item.product.getImageUrl())
+                                .placeholder(
+                                        android.R.color.transparent
+                                )
+                                .transition(Transitions.defaultTransition())
+                                .scaleTransform(ScaleStrategy.CENTER, new CropTransformation());
+
+                request.transformApplied = true;
+
+                ((ImageRequest) request)
+                        .into(imageView);
+
+                itemView.setOnClickListener(
+                        new DirectProductClickListener(this, item)
+                );
+            }
+        }
+
+        public static final class SubtitleHolder extends ItemHolder {
+            public final TextView rootView;
+
+            public SubtitleHolder(View itemView) {
+                super(itemView, null);
+                View view = itemView.findViewById(R.id.rootView);
+                rootView = (TextView) view;
+            }
+
+            void bind(ListItem.SubtitleItem item) {
+                rootView.setText(item.text);
+            }
+        }
+
+        public ItemHolder(View view, ConstructorMarker marker) {
+            super(view);
+        }
+    }
+}

@@ -1,0 +1,202 @@
+package laa.code.base.common.ui.views;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.o_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import lang.NoValue;
+
+import app.tutorial.ImageRequest;
+
+import app.onboarding.SwitchClickListener;
+
+import clicks.ImageClickListener;
+
+import options.ImageOptions;
+
+import viewsupport.ViewState;
+import viewsupport.ViewSupport;
+
+import java.util.NoSuchElementException;
+import java.util.WeakHashMap;
+
+import app.functional.BiFunction;
+
+import scaling.ImageTransform;
+import scaling.ScaleStrategy;
+
+import styles.Styleables;
+
+import transition.FadeTransition;
+
+public final class HorizontalImageListLayout extends ConstraintLayout {
+
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public int imageSize;
+    public int imageCount;
+    public boolean showCenterView;
+    public Drawable placeholder;
+    public int tintColor;
+
+    public ImageView[] imageViews;
+    public ImageView centerView;
+
+    public String[] images = new String[0];
+
+    public HorizontalImageListLayout(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+
+        TypedArray styledAttrs = context.obtainStyledAttributes(
+                attrs,
+                Styleables.HORIZONTAL_IMAGE_LIST_LAYOUT
+        );
+        // Indices refer to positions in Styleables.HORIZONTAL_IMAGE_LIST_LAYOUT and must follow
+        // its order. The defaults are a 32 px margin, three images, a visible center view and an
+        // opaque red tint.
+        imageSize = styledAttrs.getDimensionPixelSize(4, 32);
+        imageCount = styledAttrs.getInteger(2, 3);
+        showCenterView = styledAttrs.getBoolean(3, true);
+        placeholder = styledAttrs.getDrawable(0);
+        tintColor = styledAttrs.getColor(1, 0xffff0000);
+        // Attributes are read before recycling, since the TypedArray cannot be used afterwards.
+        styledAttrs.recycle();
+
+        ImageView[] imageViews = new ImageView[imageCount];
+        for (int i = 0; i < imageCount; i++) {
+            ImageView imageView = new ImageView(context);
+            // Colored backgrounds make the views visible in the layout editor: red for images,
+            // blue for the center view.
+            if (imageView.isInEditMode()) {
+                imageView.setBackgroundColor(0xffff0000);
+            }
+
+            WeakHashMap<View, ViewState> viewStates = ViewSupport.viewStates;
+            imageView.setId(ViewSupport.IdGenerator.generate());
+            imageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            imageView.setContentDescription(null);
+
+            imageViews[i] = imageView;
+        }
+        this.imageViews = imageViews;
+
+        ImageView centerView = new ImageView(context);
+        if (centerView.isInEditMode()) {
+            centerView.setBackgroundColor(0xff0000ff);
+        }
+
+        WeakHashMap<View, ViewState> viewStates = ViewSupport.viewStates;
+        centerView.setId(ViewSupport.IdGenerator.generate());
+        centerView.setScaleType(ImageView.ScaleType.CENTER);
+        centerView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+        centerView.setContentDescription(null);
+
+        this.centerView = centerView;
+
+        int imageViewsCount = imageViews.length;
+        for (int i = 0; i < imageViewsCount; i++) {
+            ImageView imageView = imageViews[i];
+            ConstraintLayout.a_2 imageLayout = new ConstraintLayout.a_2(0, 0);
+
+            imageLayout.setMargins(imageSize, imageSize, imageSize, imageSize);
+            imageLayout.B = "1:1";
+            imageLayout.D = 1.0f;
+            imageLayout.k = 0;
+            imageLayout.h = 0;
+
+            // The chain assumes at least two images, because the first view links to
+            // imageViews[1]. Each view uses its neighbours' ids. The ends use 0, except that the
+            // last view links to the center view when it is shown.
+            if (i == 0) {
+                imageLayout.q = 0;
+                imageLayout.r = imageViews[i + 1].getId();
+            } else if (i == imageViews.length - 1) {
+                imageLayout.p = imageViews[i - 1].getId();
+                if (!showCenterView) {
+                    imageLayout.s = 0;
+                } else {
+                    imageLayout.r = centerView.getId();
+                }
+            } else {
+                imageLayout.p = imageViews[i - 1].getId();
+                imageLayout.r = imageViews[i + 1].getId();
+            }
+
+            imageView.setLayoutParams(imageLayout);
+            addView(imageViews[i]);
+        }
+
+        if (showCenterView) {
+            centerView.setImageDrawable(placeholder);
+            centerView.setImageTintList(ColorStateList.valueOf(tintColor));
+
+            ConstraintLayout.a_2 centerLayout = new ConstraintLayout.a_2(0, 0);
+
+            centerLayout.setMargins(imageSize, imageSize, imageSize, imageSize);
+            centerLayout.B = "1:2";
+            centerLayout.D = 0.5f;
+            centerLayout.k = 0;
+            centerLayout.s = 0;
+            centerLayout.h = 0;
+
+            // An image count of 0 with the center view shown fails here, because the center view
+            // is placed after the last image.
+            if (imageViews.length == 0) {
+                throw new NoSuchElementException("Array is empty.");
+            }
+            centerLayout.p = imageViews[imageViews.length - 1].getId();
+            centerView.setLayoutParams(centerLayout);
+            addView(this.centerView);
+        }
+    }
+
+    /**
+     * The images array must hold at least imageCount entries; any extra entries are ignored. The
+     * reference is stored, not copied.
+     */
+    public final void setImages(String[] images) {
+        this.images = images;
+        for (int i = 0; i < imageCount; i++) {
+            ImageOptions options = ((ImageRequest) o_2.j(this.imageViews[i]).createRequest()
+                    .load(this.images[i]))
+                    .placeholder(android.R.color.transparent)
+                    .withTransition(FadeTransition.create())
+                    .transform(
+                            ScaleStrategy.DEFAULT_STRATEGY,
+                            new ImageTransform()
+                    );
+            options.transformed = true;
+            ((ImageRequest) options).into(this.imageViews[i]);
+        }
+    }
+
+    public BiFunction<? super View, ? super Integer, NoValue> itemClickListener;
+
+    public final BiFunction<View, Integer, NoValue> getItemClickListener() {
+        return (BiFunction<View, Integer, NoValue>) itemClickListener;
+    }
+
+    /**
+     * Each call replaces the click listeners on every image view, passing each its position, and
+     * on the center view.
+     */
+    public final void setItemClickListener(BiFunction<? super View, ? super Integer, NoValue> value) {
+        itemClickListener = value;
+        int imageViewsCount = imageViews.length;
+        for (int i = 0; i < imageViewsCount; i++) {
+            imageViews[i].setOnClickListener(new ImageClickListener(this, i));
+        }
+        centerView.setOnClickListener(new SwitchClickListener(this, 1));
+    }
+}

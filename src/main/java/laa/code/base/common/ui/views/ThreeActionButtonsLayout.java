@@ -1,0 +1,181 @@
+package laa.code.base.common.ui.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import clicks.ButtonClickListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import res.Styleable;
+
+/**
+ * Three icon-and-label buttons placed side by side. A button's array index is the index given to
+ * ButtonClickListener.
+ */
+public final class ThreeActionButtonsLayout extends ConstraintLayout {
+    public static final int DEFAULT_ITEM_INDEX;
+    public final ThreeActionButtonsLayout.ActionButton[] buttons;
+    public int spacing;
+    public int orientation;
+    public Function2<? super View, ? super Integer, Unit> itemClickListener;
+
+    public ThreeActionButtonsLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray attributesString = context.obtainStyledAttributes(attrs, Styleable.ThreeActionButtonsLayout);
+        // These defaults are raw pixels, not dp: spacing 32px, and below, icon 48px and text 14px,
+        // at any density.
+        this.spacing = attributesString.getDimensionPixelSize(14, 32);
+        this.orientation = attributesString.getInteger(22, 0);
+        // Attribute groups 7–13 form button 0, 0–6 form button 1 and 15–21 form button 2. Each
+        // group is background, icon, icon size, text, text color, text size and text style, in
+        // that order.
+        this.buttons = new ThreeActionButtonsLayout.ActionButton[]{new ThreeActionButtonsLayout.ActionButton(context, attributesString, 7, 8, 9, 10, 11, 12, 13), new ThreeActionButtonsLayout.ActionButton(context, attributesString, 0, 1, 2, 3, 4, 5, 6), new ThreeActionButtonsLayout.ActionButton(context, attributesString, 15, 16, 17, 18, 19, 20, 21)};
+        attributesString.recycle();
+        // Every container got its id in ActionButton, so buttons[i + 1] can be referenced before
+        // it is added. The branches assume exactly three buttons: with four, index 1 gets no
+        // horizontal constraint, and with one, buttons[1] is out of range.
+        int length = this.buttons.length;
+
+        for (int i = 0; i < length; i++) {
+            ThreeActionButtonsLayout.ActionButton[] buttons = this.buttons;
+            ThreeActionButtonsLayout.ActionButton button = buttons[i];
+            int spacing = this.spacing;
+            int orientation = this.orientation;
+            LinearLayout container = button.container;
+            // Orientation attribute 0 stacks the icon above the label.
+            container.setOrientation(orientation == 0 ? 1 : 0);
+            container.setBackground(button.background);
+            ConstraintLayout.a_2 params = new ConstraintLayout.a_2(0, -2);
+            params.setMargins(spacing, spacing, spacing, spacing);
+            params.h = 0;
+            params.k = 0;
+            // Chain the buttons in a row: first to the parent start, last to the parent end.
+            if (i != 0) {
+                if (i != length - 2) {
+                    if (i == length - 1) {
+                        params.p = buttons[i - 1].container.getId();
+                        params.s = 0;
+                    }
+                } else {
+                    params.p = buttons[i - 1].container.getId();
+                    params.r = buttons[i + 1].container.getId();
+                }
+            } else {
+                params.q = 0;
+                params.r = buttons[i + 1].container.getId();
+            }
+
+            container.setLayoutParams(params);
+            ImageView icon = button.icon;
+            icon.setImageDrawable(button.iconDrawable);
+            // Orientation 1 widens the icon by twice the spacing, for example 48 + 1·32·2 = 112px
+            // wide and 48px high. Orientation 0 keeps it square.
+            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(button.iconSize + orientation * spacing * 2, button.iconSize);
+            // Container orientation 0 is a horizontal row, where 16 centers vertically.
+            // Orientation 1 is a vertical stack, where 1 centers horizontally.
+            switch(button.container.getOrientation()) {
+                case 0:
+                    iconParams.gravity = 16;
+                    break;
+                case 1:
+                    iconParams.gravity = 1;
+            }
+
+            icon.setLayoutParams(iconParams);
+            TextView label = button.label;
+            label.setText(button.text);
+            label.setTextSize(0, (float)button.textSize);
+            label.setTextColor(button.textColor);
+            // Only style 1 (bold) is kept. Any other value, italic included, renders normal.
+            label.setTypeface(label.getTypeface(), button.textStyle == 1 ? 1 : 0);
+            LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
+            int halfSpacing;
+            switch(button.container.getOrientation()) {
+                case 0:
+                    labelParams.gravity = 16;
+                    // With spacing 32, halfSpacing is 16. A row gets margins 0,16,16,16 and a
+                    // stack gets 16,0,16,32 (left, top, right, bottom).
+                    halfSpacing = spacing / 2;
+                    labelParams.setMargins(0, halfSpacing, halfSpacing, halfSpacing);
+                    break;
+                case 1:
+                    labelParams.gravity = 1;
+                    halfSpacing = spacing / 2;
+                    labelParams.setMargins(halfSpacing, 0, halfSpacing, spacing);
+            }
+
+            label.setLayoutParams(labelParams);
+            this.addView(this.buttons[i].container);
+            // The icon is added before the label, so it sits above it or to its left.
+            this.buttons[i].container.addView(this.buttons[i].icon);
+            this.buttons[i].container.addView(this.buttons[i].label);
+        }
+    }
+
+    public final Function2<View, Integer, Unit> getItemClickListener() {
+        return (Function2<View, Integer, Unit>) this.itemClickListener;
+    }
+
+    /**
+     * Clicks are wired only here, so the buttons ignore taps until this is called. Calling it
+     * again replaces each listener.
+     */
+    public final void setItemClickListener(Function2<? super View, ? super Integer, Unit> listener) {
+        this.itemClickListener = listener;
+        int length = this.buttons.length;
+
+        for (int i = 0; i < length; i++) {
+            this.buttons[i].container.setOnClickListener(new ButtonClickListener(this, i));
+        }
+
+    }
+
+    static {
+        DEFAULT_ITEM_INDEX = 0;
+    }
+
+    public static final class ActionButton {
+        public final LinearLayout container;
+        public final ImageView icon;
+        public final TextView label;
+        public final Drawable background;
+        public final Drawable iconDrawable;
+        public final int iconSize;
+        public final String text;
+        public final int textColor;
+        public final int textSize;
+        public final int textStyle;
+
+        public ActionButton(Context context, TypedArray attributesString, int backgroundAttr, int iconAttr, int iconSizeAttr, int textAttr, int textColorAttr, int textSizeAttr, int textStyleAttr) {
+            this.container = new LinearLayout(context);
+            this.container.setId(View.generateViewId());
+            this.icon = new ImageView(context);
+            this.icon.setId(View.generateViewId());
+            this.icon.setScaleType(ImageView.ScaleType.CENTER);
+            this.icon.setImportantForAccessibility(2);
+            this.icon.setContentDescription(null);
+            this.label = new TextView(context);
+            this.label.setId(View.generateViewId());
+            this.label.setGravity(17);
+            this.label.setEllipsize(TextUtils.TruncateAt.END);
+            this.background = attributesString.getDrawable(backgroundAttr);
+            this.iconDrawable = attributesString.getDrawable(iconAttr);
+            this.iconSize = attributesString.getDimensionPixelSize(iconSizeAttr, 48);
+            this.text = attributesString.getString(textAttr);
+            this.textColor = attributesString.getColor(textColorAttr, -16777216);
+            this.textSize = attributesString.getDimensionPixelSize(textSizeAttr, 14);
+            this.textStyle = attributesString.getInteger(textStyleAttr, 0);
+        }
+    }
+}
