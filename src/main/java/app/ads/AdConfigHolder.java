@@ -1,14 +1,24 @@
 package app.ads;
 
-import app.functional.AdConfig;
+import app.reward.OnUserEarnedRewardListener;
+import app.reward.RewardItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Keeps the passed AdConfig reference as given, without copying it.
+ * Keeps the passed config reference as given, without copying it, and runs it when the user earns
+ * the reward.
  */
-public final class AdConfigHolder {
-    public final AdConfig config;
+public final class AdConfigHolder implements OnUserEarnedRewardListener {
+    public final Function0<Unit> config;
 
-    public AdConfigHolder(AdConfig config) {
+    public AdConfigHolder(Function0<Unit> config) {
         this.config = config;
+    }
+
+    @Override
+    public void onUserEarnedReward(RewardItem reward) {
+        config.invoke();
     }
 }

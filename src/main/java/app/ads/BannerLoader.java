@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Insets;
 import android.os.Build;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.ViewGroup;
@@ -13,11 +12,9 @@ import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.view.WindowMetrics;
 
-import h3.f_2;
-import h3.g_2;
-import h3.i_2;
-
-import app.graph.d80;
+import app.adview.AdRequest;
+import app.adview.AdSize;
+import app.adview.BannerView;
 
 /**
  * Builds the banner at the measured width, then starts the interstitial and rewarded loads.
@@ -69,8 +66,7 @@ public final class BannerLoader implements Runnable {
         // The cast truncates.
         int widthDp = (int) (width / (((float) activity.getResources().getConfiguration().densityDpi) / 160.0f));
         Activity context = adManager.activity;
-        f_2 adSize = f_2.i;
-        Handler handler = d80.b;
+        AdSize adSize = AdSize.BANNER;
         Context applicationContext = context.getApplicationContext();
         // Falls back to the activity when there is no application context.
         if (applicationContext == null) {
@@ -78,13 +74,14 @@ public final class BannerLoader implements Runnable {
         }
         Resources resources = applicationContext.getResources();
         if (resources == null || resources.getDisplayMetrics() == null || resources.getConfiguration() == null) {
-            // -1 marks an unknown screen height, which selects f_2.q instead of a computed size.
+            // -1 marks an unknown screen height, which selects AdSize.INVALID instead of a computed
+            // size.
             heightDp = -1;
         } else {
             heightDp = Math.round(((float) resources.getDisplayMetrics().heightPixels) / resources.getDisplayMetrics().density);
         }
         if (heightDp == -1) {
-            adSize = f_2.q;
+            adSize = AdSize.INVALID;
         } else {
             // Adaptive banner height in dp, capped at 15% of the screen height
             int min = Math.min(90, Math.round(((float) heightDp) * 0.15f));
@@ -101,11 +98,11 @@ public final class BannerLoader implements Runnable {
             }
             // Height is clamped to at most min and at least 50. On a 300 dp tall screen min is 45,
             // so the 50 floor wins.
-            adSize = new f_2(widthDp, Math.max(Math.min(heightDp, min), 50));
+            adSize = new AdSize(widthDp, Math.max(Math.min(heightDp, min), 50));
         }
-        adSize.d = true;
+        adSize.isAnchoredAdaptive = true;
         Activity adViewContext = adManager.activity;
-        g_2 adView = new g_2(adViewContext);
+        BannerView adView = new BannerView(adViewContext);
         adView.setAdUnitId(adManager.bannerAdUnitId);
         adView.setAdSize(adSize);
         adManager.bannerView = adView;
@@ -113,11 +110,11 @@ public final class BannerLoader implements Runnable {
         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
         Activity sizeContext = adManager.activity;
         // The container height is set from the size before the banner view is added.
-        layoutParams.height = adSize.a(sizeContext);
+        layoutParams.height = adSize.getHeightInPixels(sizeContext);
         container.addView(adManager.bannerView);
-        h3.e_2 adRequest = new h3.e_2(new h3.e_2.a_2());
-        i_2 baseAdView = adManager.bannerView;
-        baseAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        BannerView baseAdView = adManager.bannerView;
+        baseAdView.loadAd(adRequest);
         // The other two loads start only after the banner request has been issued.
         adManager.loadInterstitial();
         adManager.loadRewarded();

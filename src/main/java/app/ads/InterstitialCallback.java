@@ -1,15 +1,14 @@
 package app.ads;
 
-import androidx.fragment.app.v;
+import app.adview.AdError;
+import app.adview.FullScreenContentCallback;
 
-import h3.a_2;
-
-import app.ads.overlay.AdOverlayCallback;
+import app.ads.overlay.VideoAdCallback;
 
 /**
  * Every overridden callback clears owner.interstitialAd.
  */
-public final class InterstitialCallback extends v {
+public final class InterstitialCallback extends FullScreenContentCallback {
     public final AdManager owner;
 
     public InterstitialCallback(AdManager adManager) {
@@ -17,34 +16,34 @@ public final class InterstitialCallback extends v {
     }
 
     @Override
-    public void l() {
+    public void onAdClicked() {
         this.owner.interstitialAd = null;
     }
 
     @Override
-    public void o() {
+    public void onAdDismissedFullScreenContent() {
         // Cleared before reloading, so a reload that finishes at once is not wiped out. The
-        // mediator is notified only if it is set.
+        // callback is notified only if it is set.
         this.owner.interstitialAd = null;
         this.owner.loadInterstitial();
-        AdOverlayCallback adMediator = this.owner.adMediator;
-        if (adMediator != null) {
-            adMediator.onAdDismissed();
+        VideoAdCallback videoAdCallback = this.owner.videoAdCallback;
+        if (videoAdCallback != null) {
+            videoAdCallback.onRewardEarned();
         }
     }
 
     @Override
-    public void p(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         this.owner.interstitialAd = null;
     }
 
     @Override
-    public void v() {
+    public void onAdImpression() {
         this.owner.interstitialAd = null;
     }
 
     @Override
-    public void w() {
+    public void onAdShowedFullScreenContent() {
         this.owner.interstitialAd = null;
     }
 }

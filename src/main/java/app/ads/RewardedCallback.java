@@ -1,14 +1,13 @@
 package app.ads;
 
-import androidx.fragment.app.v;
-
-import h3.a_2;
+import app.adview.AdError;
+import app.adview.FullScreenContentCallback;
 
 /**
- * Every callback clears owner.rewardedAd. o() also reloads, but unlike the interstitial path it
- * notifies no mediator.
+ * Every callback clears owner.rewardedAd. onAdDismissedFullScreenContent() also reloads, but
+ * unlike the interstitial path it notifies no callback.
  */
-public final class RewardedCallback extends v {
+public final class RewardedCallback extends FullScreenContentCallback {
     public final AdManager owner;
 
     public RewardedCallback(AdManager adManager) {
@@ -16,29 +15,29 @@ public final class RewardedCallback extends v {
     }
 
     @Override
-    public void l() {
+    public void onAdClicked() {
         this.owner.rewardedAd = null;
     }
 
     @Override
-    public void o() {
+    public void onAdDismissedFullScreenContent() {
         // Cleared before reloading, so a result delivered during loadRewarded is kept.
         this.owner.rewardedAd = null;
         this.owner.loadRewarded();
     }
 
     @Override
-    public void p(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         this.owner.rewardedAd = null;
     }
 
     @Override
-    public void v() {
+    public void onAdImpression() {
         this.owner.rewardedAd = null;
     }
 
     @Override
-    public void w() {
+    public void onAdShowedFullScreenContent() {
         this.owner.rewardedAd = null;
     }
 }

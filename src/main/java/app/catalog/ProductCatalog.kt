@@ -7,12 +7,15 @@ import app.model.CatalogItem
 import app.model.DrawingItem
 import app.model.ProductItem
 import org.json.JSONArray
-import ui.menu.MenuWrapper
 import java.io.InputStreamReader
 import java.nio.charset.StandardCharsets
 
-object ProductCatalog : MenuWrapper() {
-    val PRODUCT_FACTORY = JsonSchema()
+object ProductCatalog {
+    @JvmField
+    var products: List<AppEntry> = emptyList()
+
+    @JvmField
+    var sources: @JvmSuppressWildcards Map<String, List<CatalogItem>> = emptyMap()
 
     /**
      * Fails if the raw resource "products" is absent, because getIdentifier then returns 0 and
@@ -27,8 +30,8 @@ object ProductCatalog : MenuWrapper() {
 
         for (index in 0 until items.length()) {
             val item = items.getJSONObject(index)
-            val type = JsonHelper.getInt(PRODUCT_FACTORY, item, "t")
-            val path = JsonHelper.getString(PRODUCT_FACTORY, item, "p")
+            val type = item.getInt("t")
+            val path = item.getString("p")
             products.add(AppEntry(type, path))
         }
 
@@ -48,16 +51,16 @@ object ProductCatalog : MenuWrapper() {
 
         for (index in 0 until source.length()) {
             val item = source.getJSONObject(index)
-            val id = JsonHelper.getInt(PRODUCT_FACTORY, item, "i")
-            val cat = JsonHelper.getInt(PRODUCT_FACTORY, item, "c")
+            val id = item.getInt("i")
+            val cat = item.getInt("c")
             // Only the value 1 marks an item as new; any other number means not new.
-            val isNew = JsonHelper.getInt(PRODUCT_FACTORY, item, "n") == 1
-            val txt = JsonHelper.getString(PRODUCT_FACTORY, item, "t")
+            val isNew = item.getInt("n") == 1
+            val txt = item.getString("t")
 
-            val size = JsonHelper.getInt(PRODUCT_FACTORY, item, "s")
-            val w = JsonHelper.getInt(PRODUCT_FACTORY, item, "w")
-            val h = JsonHelper.getInt(PRODUCT_FACTORY, item, "h")
-            val color = JsonHelper.getString(PRODUCT_FACTORY, item, "v")
+            val size = item.getInt("s")
+            val w = item.getInt("w")
+            val h = item.getInt("h")
+            val color = item.getString("v")
 
             val translations = mutableMapOf<String, String>()
             // Every key of the object is copied, including the field keys read above, so the
@@ -74,10 +77,10 @@ object ProductCatalog : MenuWrapper() {
 
         // Flag every item stored in the preferences; each stored id must be in the list.
         val preferences = (context.applicationContext as BaseApplication).preferences
-        for (catalog in preferences.getSelectedItems()) {
-            // If a stored id is absent, first throws NoSuchElementException and sources is never
-            // assigned.
-            items.first { it.id == catalog.first }.setSelected(true)
+        for (catalog in preferences.getFavorites()) {
+            // Pairs are (0, tutorial id). If a stored id is absent, first throws
+            // NoSuchElementException and sources is never assigned.
+            items.first { it.id == catalog.second }.isFavorite = true
         }
 
         // Sources are replaced as a whole and hold only this package's key.

@@ -2,8 +2,8 @@ package app.compat;
 
 import java.lang.reflect.Method;
 
-import app.impl.DefaultImplementation;
-import app.impl.Implementation;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.Random;
 
 public class SuppressionHelper {
      public void addSuppressed(Throwable cause, Throwable exception) {
@@ -26,8 +26,8 @@ public class SuppressionHelper {
           throw (T) exception;
      }
 
-     public Implementation createDefaultImpl() {
-          return new DefaultImplementation();
+     public Random createDefaultImpl() {
+          return new FallbackThreadLocalRandom();
      }
 
      public static final class SuppressedMethodHolder {

@@ -2,7 +2,7 @@ package app.core2;
 
 import android.app.Application;
 
-import f7.PreferenceStore;
+import app.preferences.PreferenceStore;
 
 public abstract class BaseApplication extends Application {
 	

@@ -1,15 +1,15 @@
 package app.core2;
 
-import e3.ValueHolder;
-import e3.Settings2;
+import com.github.terrakok.cicerone.Cicerone;
+import com.github.terrakok.cicerone.Router;
 
 public class MainApplication extends BaseApplication {
 	
-	public final ValueHolder<Settings2> settingsHolder;
+	public final Cicerone<Router> cicerone;
 	
 	public MainApplication() {
 		// Built in the constructor, so it exists before onCreate runs.
-		settingsHolder = new ValueHolder<Settings2>(new Settings2(), null);
+		cicerone = Cicerone.create();
 	}
 	
 }

@@ -1,6 +1,6 @@
 package app.functional;
 
-import lang.FunctionBase;
+import kotlin.Function;
 
 /**
  * Represents a function that accept two arguments and produce a result.
@@ -9,7 +9,7 @@ import lang.FunctionBase;
  * @param <P2> the type of the second argument to the function
  * @param <R> the type of the result of the function
  */
-public interface BiFunction<P1, P2, R> extends FunctionBase<R> {
+public interface BiFunction<P1, P2, R> extends Function<R> {
 
 	/**
 	 * Applies the function to a and b and returns the result.

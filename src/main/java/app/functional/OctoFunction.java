@@ -1,9 +1,9 @@
 package app.functional;
 
-import lang.FunctionBase;
+import kotlin.Function;
 
 /**
  * Declares no method of its own. It only fixes eight parameter types and the result type.
  */
-public interface OctoFunction<P1, P2, P3, P4, P5, P6, P7, P8, R> extends FunctionBase<R> {
+public interface OctoFunction<P1, P2, P3, P4, P5, P6, P7, P8, R> extends Function<R> {
 }

@@ -1,6 +1,6 @@
 package app.functional;
 
-import lang.FunctionBase;
+import kotlin.Function;
 
 /**
  * Represents a function that accept three arguments and produce a result.
@@ -10,7 +10,7 @@ import lang.FunctionBase;
  * @param <P3> the type of the third argument to the function
  * @param <R> the type of the result of the function
  */
-public interface TriFunction<P1, P2, P3, R> extends FunctionBase<R> {
+public interface TriFunction<P1, P2, P3, R> extends Function<R> {
 
 	/**
 	 * Applies the function to a, b and c, in that order, and returns the result.

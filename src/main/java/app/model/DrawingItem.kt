@@ -9,13 +9,13 @@ class DrawingItem(
     private val drawingName: String,
     private val imageId: Int,
     private val level: Int,
-    private val favorite: Boolean,
+    private val marked: Boolean,
     tag: String,
     private val width: Int,
     private val height: Int,
     patternSpec: String,
     map: Map<String, String>,
-) : BaseItem(map) {
+) : CatalogItem(map) {
 
     private val pattern: String
     private val colors: IntArray
@@ -47,7 +47,7 @@ class DrawingItem(
             return "file:///android_asset" + File.separator + "images" + File.separator + imageId + ".png"
         }
 
-    override val name: String?
+    override val packageName: String?
         get() {
             return drawingName
         }
@@ -57,8 +57,8 @@ class DrawingItem(
             return imageId
         }
 
-    override fun isFavorite(): Boolean {
-        return favorite
+    override fun isMarked(): Boolean {
+        return marked
     }
 
     override val slotCount: Int
@@ -69,7 +69,7 @@ class DrawingItem(
         }
 
     // width, height, last-step flag, then one color per pattern cell ('A' leaves the cell empty)
-    override fun buildSlotColors(level: Int): Array<Int?> {
+    override fun getStep(level: Int): Array<Int?> {
         val numbers = arrayOfNulls<Int>(pattern.length + 3)
         numbers[0] = width
         numbers[1] = height

@@ -5,7 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import ange.apps.origami.godzilla.R
-import app.core2.NavigationApplication
+import app.core2.MainApplication
+import com.github.terrakok.cicerone.Screen
 import com.github.terrakok.cicerone.androidx.AppNavigator
 
 open class NavigationActivity : BaseActivity() {
@@ -33,21 +34,21 @@ open class NavigationActivity : BaseActivity() {
         holder.removeNavigator()
     }
 
-    fun navigateForward(target: f3.e_2) {
+    fun navigateForward(target: Screen) {
         val router = navigationApp.cicerone.router
         router.navigateTo(target)
     }
 
-    fun navigateClearing(target: f3.e_2) {
+    fun navigateClearing(target: Screen) {
         val router = navigationApp.cicerone.router
         router.newRootScreen(target)
     }
 
     /**
-     * Throws ClassCastException if the application is not a NavigationApplication.
+     * Throws ClassCastException if the application is not a MainApplication.
      */
-    val navigationApp: NavigationApplication
-        get() = application as NavigationApplication
+    val navigationApp: MainApplication
+        get() = application as MainApplication
 
     /**
      * Tries the Play Store app first. If it is missing, the same https link goes to any viewer.

@@ -26,8 +26,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import prefs.PreferenceStore;
-import routing.NavigationRequest;
+import app.preferences.PreferenceStore;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
+import com.google.android.material.color.MaterialColors;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -217,7 +218,7 @@ public final class AgeFragment extends Fragment {
                 int age = AgeFragment.this.age;
                 // apply() writes asynchronously, and the value is queued before navigation starts.
                 pref.sharedPreferences.edit().putInt("key_user_age", age).apply();
-                activity.navigate(new NavigationRequest(null, new TypedFragmentFactory(""), true));
+                activity.navigateClearing(FragmentScreen.Companion.invoke(null, true, new TypedFragmentFactory("")));
 
                 boolean isPremium = pref.sharedPreferences.getBoolean("key_preference_is_premium", false);
                 // Ads are skipped for premium users and on Firebase Test Lab devices, which are
@@ -233,7 +234,7 @@ public final class AgeFragment extends Fragment {
                         targetAge = contentAge;
                     }
 
-                    AppHelper.getAds(activity).showAd(activity, targetAge);
+                    AppHelper.getAds(activity).configure(activity, targetAge);
                 }
 
             }
@@ -284,7 +285,7 @@ public final class AgeFragment extends Fragment {
                 tv = this.acceptButton;
                 Intrinsics.checkNotNull(tv);
                 tv.setBackgroundTintList(ColorStateList.valueOf(
-                        androidx.activity.m.c(activity, R.attr.appAccentColor)));
+                        MaterialColors.getColor(activity, R.attr.appAccentColor, "AgeFragment")));
 
                 tv = this.acceptButton;
                 Intrinsics.checkNotNull(tv);
@@ -293,14 +294,14 @@ public final class AgeFragment extends Fragment {
                 tv = this.acceptButton;
                 Intrinsics.checkNotNull(tv);
                 tv.setBackgroundTintList(ColorStateList.valueOf(
-                        androidx.activity.m.c(activity, R.attr.appTextSecondaryColor)));
+                        MaterialColors.getColor(activity, R.attr.appTextSecondaryColor, "AgeFragment")));
 
                 tv = this.acceptButton;
                 Intrinsics.checkNotNull(tv);
                 textColorAttr = R.attr.appTextPrimaryColor;
             }
 
-            tv.setTextColor(androidx.activity.m.c(activity, textColorAttr));
+            tv.setTextColor(MaterialColors.getColor(activity, textColorAttr, "AgeFragment"));
         }
     }
 }

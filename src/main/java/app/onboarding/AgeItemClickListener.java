@@ -10,14 +10,14 @@ import kotlin.jvm.internal.Intrinsics;
  * the holder's adapter position at click time.
  */
 public final class AgeItemClickListener implements View.OnClickListener {
-    public final TutorialList.ItemHolder.TutorialHolder holder;
+    public final TutorialsAdapter.ItemHolder.TutorialHolder holder;
 
-    public final TutorialList.ListItem.TutorialItem item;
+    public final TutorialsAdapter.ListItem.TutorialItem item;
 
     @Override
     public final void onClick(View view) {
-        TutorialList.ItemHolder.TutorialHolder holder = this.holder;
-        TutorialList.ListItem.TutorialItem item = this.item;
+        TutorialsAdapter.ItemHolder.TutorialHolder holder = this.holder;
+        TutorialsAdapter.ListItem.TutorialItem item = this.item;
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(item, "$item");
         // Without a listener the click is dropped.
@@ -28,7 +28,7 @@ public final class AgeItemClickListener implements View.OnClickListener {
         }
     }
 
-    public AgeItemClickListener(TutorialList.ItemHolder.TutorialHolder holder, TutorialList.ListItem.TutorialItem item) {
+    public AgeItemClickListener(TutorialsAdapter.ItemHolder.TutorialHolder holder, TutorialsAdapter.ListItem.TutorialItem item) {
         this.holder = holder;
         this.item = item;
     }

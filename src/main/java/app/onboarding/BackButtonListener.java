@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
-import app.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Acts like the system back action. It does nothing once the fragment is detached.
@@ -20,7 +20,7 @@ public final class BackButtonListener implements View.OnClickListener {
   public final void onClick(View view) {
     TutorialsFragment f = this.fragment;
     int index = TutorialsFragment.DEFAULT_INDEX;
-    Checks.checkNotNullParameter(f, "this$0");
+    Intrinsics.checkNotNullParameter(f, "this$0");
     ComponentActivity activity = f.getActivity();
     if(activity != null) {
       activity.onBackPressed();

@@ -5,10 +5,8 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
-import app.enums.EnumValues;
-import app.functional.Function1;
-import app.internal.Checks;
-import app.selection.SelectionStates;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import laa.code.base.common.ui.views.OptionSelectionLayout;
 
@@ -34,7 +32,7 @@ public final class ClickListener implements View.OnClickListener {
       case 0: {
         fragment = (MoreAppsFragment) this.target;
         int index = MoreAppsFragment.DEFAULT_INDEX;
-        Checks.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         ComponentActivity activity = fragment.getActivity();
         if (activity != null) {
           activity.onBackPressed();
@@ -45,11 +43,11 @@ public final class ClickListener implements View.OnClickListener {
       default: {
         layout = (OptionSelectionLayout) this.target;
         int index = OptionSelectionLayout.DEFAULT_INDEX;
-        Checks.checkNotNullParameter(layout, "this$0");
-        Log.i("qwe", "positive view " + SelectionStates.format(layout.viewStatus));
+        Intrinsics.checkNotNullParameter(layout, "this$0");
+        Log.i("qwe", "positive view " + String.valueOf(layout.viewStatus));
         // Kind 0 only moves the layout to status 2. Kinds 1 and 2 notify the click callback with
         // that kind and then return to status 1. Any other kind does nothing.
-        int i = EnumValues.kindOf(layout.viewStatus);
+        int i = layout.viewStatus - 1;
         if(i != 0) {
           switch (i) {
             case 1: {

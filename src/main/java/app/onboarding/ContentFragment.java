@@ -19,22 +19,22 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.ads.AdManager;
 import app.adunits.InterstitialUnit;
 import app.catalog.ProductCatalog;
-import app.collections.Maps;
-import app.continuations.CoroutineBase;
-import app.continuations.CoroutineInfo;
-import app.core.Pair;
-import app.core.Unit;
-import app.coroutines.Continuation;
-import app.functional.BiFunction;
-import app.functional.Function0;
-import app.internal.Checks;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import app.model.CatalogItem;
 import app.navigation.CancelListener;
 import app.navigation.ConfirmListener;
 import app.navigation.ContentManager;
 import app.preferences.PreferenceStore;
-import app.results.Results;
-import app.runtime.LambdaBase;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Lambda;
 import app.tutorial.TutorialImages;
 import app.util2.AppHelper;
 
@@ -123,7 +123,7 @@ public final class ContentFragment extends Fragment {
 
   @Override
   public void onSaveInstanceState(Bundle bundle) {
-    Checks.checkNotNullParameter(bundle, "outState");
+    Intrinsics.checkNotNullParameter(bundle, "outState");
     // Nothing is saved before the coroutine has built the manager. The nested bundle is handed
     // back to the next ContentManager under the same "content_manager" key.
     ContentManager contentManager = this.contentManager;
@@ -158,7 +158,7 @@ public final class ContentFragment extends Fragment {
 
   @Override
   public void onViewCreated(View view, Bundle bundle) {
-    Checks.checkNotNullParameter(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     AppActivity activity = AppHelper.getAppActivity(this);
     if(activity == null) {
       return;
@@ -167,10 +167,10 @@ public final class ContentFragment extends Fragment {
     PreferenceStore pref = AppHelper.getPreferences(activity);
     AdManager ads = AppHelper.getAds(activity);
     String pkg = requireArguments().getString("package_name");
-    Checks.checkNotNull(pkg);
+    Intrinsics.checkNotNull(pkg);
     int id = requireArguments().getInt("tutorial_id");
     LifecycleOwner lifecycle = getViewLifecycleOwner();
-    Checks.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner");
+    Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner");
     // The coroutine runs in the view lifecycle scope, so it is cancelled when the view is
     // destroyed.
     AppHelper.startCoroutine(LifecycleOwnerKt.getLifecycleScope(lifecycle), null, 0, new OnViewCreatedCoroutine(activity,
@@ -180,13 +180,13 @@ public final class ContentFragment extends Fragment {
     if (bundle == null) {
       // For example, a stored count of 1 becomes 2, and an interstitial is shown if one is
       // available. A stored count of 0 becomes 1 and shows nothing.
-      int waitCount = pref.prefs.getInt("key_preference_interstitial_wait_count", 0) + 1;
+      int waitCount = pref.sharedPreferences.getInt("key_preference_interstitial_wait_count", 0) + 1;
       pref.setInterstitialWaitCount(waitCount);
       if (waitCount >= 2 && ads.isAdAvailable()) {
         InterstitialUnit interstitial = ads.interstitialAd;
         if (interstitial != null) {
           Activity adActivity = ads.activity;
-          Checks.checkNotNull(adActivity);
+          Intrinsics.checkNotNull(adActivity);
           interstitial.show(adActivity);
         } else if (!ads.isInterstitialLoading) {
           ads.loadInterstitial();
@@ -197,34 +197,34 @@ public final class ContentFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-    Checks.checkNotNullParameter(layoutInflater, "inflater");
+    Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
     // Every button must exist in the layout, or checkNotNull throws. The counter and image views
     // are checked only where they are used.
     View view = layoutInflater.inflate(R.layout.fragment_content_panel_material, viewGroup, false);
     this.pageCounter = (TextView) view.findViewById(R.id.textView);
     this.pageImage = (ImageView)view.findViewById(R.id.imageView);
     View v = view.findViewById(R.id.btnBack);
-    Checks.checkNotNull(v);
+    Intrinsics.checkNotNull(v);
     ImageView btn = (ImageView) v;
     btn.setOnClickListener(new BackClickListener(this));
     this.backButton = btn;
     v = view.findViewById(R.id.btnFavorite);
-    Checks.checkNotNull(v);
+    Intrinsics.checkNotNull(v);
     btn = (ImageView) v;
     btn.setOnClickListener(new CounterCallbackClickListener(this));
     this.favoriteButton = btn;
     v = view.findViewById(R.id.btnReset);
-    Checks.checkNotNull(v);
+    Intrinsics.checkNotNull(v);
     btn = (ImageView) v;
     btn.setOnClickListener(new ResetClickListener(this));
     this.resetButton = btn;
     v = view.findViewById(R.id.btnPrev);
-    Checks.checkNotNull(v);
+    Intrinsics.checkNotNull(v);
     btn = (ImageView) v;
     btn.setOnClickListener(new DecrementClickListener(this));
     this.prevButton = btn;
     v = view.findViewById(R.id.btnNext);
-    Checks.checkNotNull(v);
+    Intrinsics.checkNotNull(v);
     btn = (ImageView) v;
     btn.setOnClickListener(new SwitchClickListener(this, 0));
     this.nextButton = btn;
@@ -237,9 +237,9 @@ public final class ContentFragment extends Fragment {
    */
   public static final void setPageCounter(ContentFragment t, int n, int total) {
     TextView textView = t.pageCounter;
-    Checks.checkNotNull(textView);
+    Intrinsics.checkNotNull(textView);
     String result = String.format(Locale.US, "%d/%d", Arrays.copyOf(new Object[] {n, total}, 2));
-    Checks.checkNotNullExpressionValue(result, "format(locale, format, *args)");
+    Intrinsics.checkNotNullExpressionValue(result, "format(locale, format, *args)");
     textView.setText(result);
   }
 
@@ -248,7 +248,7 @@ public final class ContentFragment extends Fragment {
    */
   public static final void setFavoriteIcon(ContentFragment t, boolean b) {
     ImageView imageView = t.favoriteButton;
-    Checks.checkNotNull(imageView);
+    Intrinsics.checkNotNull(imageView);
     imageView.setImageResource(b ? R.drawable.ic_favorite_on_spec :
         R.drawable.ic_favorite_off_spec);
   }
@@ -267,10 +267,10 @@ public final class ContentFragment extends Fragment {
       ContentManager manager = f.contentManager;
       if(manager != null) {
         // The manager position is 0-based; the counter shows it 1-based.
-        f.setPageCounter(f, manager.position + 1, manager.item.getPageCount());
+        f.setPageCounter(f, manager.position + 1, manager.item.getSlotCount());
         f.setFavoriteIcon(f, manager.item.isFavorite());
         ImageView imageView = f.pageImage;
-        Checks.checkNotNull(imageView);
+        Intrinsics.checkNotNull(imageView);
         TutorialImages.showTutorial(manager, imageView);
       }
     }
@@ -305,7 +305,7 @@ public final class ContentFragment extends Fragment {
             break;
           }
         }
-        while ((int) p.first != 0 || (int) p.second != manager.item.getId());
+        while ((int) p.getFirst() != 0 || (int) p.getSecond() != manager.item.getId());
 
         if(pair == null) {
           // Adding a 9th or later favorite while an ad is available needs a rewarded ad. The
@@ -346,7 +346,7 @@ public final class ContentFragment extends Fragment {
      * Runs when the dialog's OK is pressed. It passes the same list, manager and fragment to the
      * task handed to showRewardedAd.
      */
-    public static final class ToggleFavoriteAction extends LambdaBase implements Function0 {
+    public static final class ToggleFavoriteAction extends Lambda implements Function0 {
 
       public final AdManager ads;
 
@@ -387,13 +387,13 @@ public final class ContentFragment extends Fragment {
    * Finds the tutorial in the catalog and builds its ContentManager, restoring the saved position
    * and flags.
    */
-  @CoroutineInfo(
-      className = "ange.apps.tutorials.origami.screens.ContentFragment$onViewCreated$1",
-      fileName = "ContentFragment.kt",
-      lineNumbers = {},
-      methodName ="invokeSuspend"
+  @DebugMetadata(
+      c = "ange.apps.tutorials.origami.screens.ContentFragment$onViewCreated$1",
+      f = "ContentFragment.kt",
+      l = {},
+      m ="invokeSuspend"
   )
-  public static final class OnViewCreatedCoroutine extends CoroutineBase implements BiFunction {
+  public static final class OnViewCreatedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppActivity activity;
     public final String packageName;
     public final int tutorialId;
@@ -412,21 +412,21 @@ public final class ContentFragment extends Fragment {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-      Results.throwOnFailure(obj);
+      ResultKt.throwOnFailure(obj);
       ProductCatalog catalog = ProductCatalog.INSTANCE;
       AppActivity context = activity;
       String pkg = packageName;
       int id = tutorialId;
 
-      Checks.checkNotNullParameter(context, "context");
-      Checks.checkNotNullParameter(pkg, "packageName");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(pkg, "packageName");
       // The catalog is loaded on first use only.
-      if(catalog.products.isEmpty()) {
+      if(catalog.sources.isEmpty()) {
         catalog.loadSources(context);
       }
 
-      Map<String, List<CatalogItem>> map = catalog.products;
-      Iterable<CatalogItem> iterable = (Iterable<CatalogItem>) Maps.getValue(map, pkg);
+      Map<String, List<CatalogItem>> map = catalog.sources;
+      Iterable<CatalogItem> iterable = (Iterable<CatalogItem>) MapsKt.getValue(map, pkg);
       Iterator<CatalogItem> iterator2 = iterable.iterator();
       CatalogItem catalogItem;
       // Picks the first item whose id equals tutorialId. If none matches, NoSuchElementException
@@ -447,10 +447,10 @@ public final class ContentFragment extends Fragment {
         ContentManager manager = new ContentManager(catalogItem,
             b==null? null: b.getBundle("content_manager"));
         manager.listener = t.contentListener;
-        setPageCounter(t, manager.position + 1, catalogItem.getPageCount());
+        setPageCounter(t, manager.position + 1, catalogItem.getSlotCount());
         setFavoriteIcon(t, catalogItem.isFavorite());
         ImageView imageView = t.pageImage;
-        Checks.checkNotNull(imageView);
+        Intrinsics.checkNotNull(imageView);
         TutorialImages.showTutorial(manager, imageView);
         // Assigned last. Until then, listener callbacks find no manager and do nothing.
         t.contentManager = manager;

@@ -2,13 +2,16 @@ package app.onboarding;
 
 import android.os.Bundle;
 
-import app.internal.Checks;
-import app.screens.FragmentFactory;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+
+import com.github.terrakok.cicerone.androidx.Creator;
 
 /**
  * The argument keys must match the ones ContentFragment reads. params are ignored.
  */
-public final class ContentFragmentFactory implements FragmentFactory {
+public final class ContentFragmentFactory implements Creator<FragmentFactory, Fragment> {
     public final String packageName;
     public final int tutorialId;
 
@@ -18,10 +21,10 @@ public final class ContentFragmentFactory implements FragmentFactory {
     }
 
     @Override
-    public final Object create(Object params) {
+    public final Fragment create(FragmentFactory params) {
         String pkg = this.packageName;
         int id = this.tutorialId;
-        Checks.checkNotNullParameter(pkg, "$packageName");
+        Intrinsics.checkNotNullParameter(pkg, "$packageName");
         ContentFragment fragment = new ContentFragment();
         Bundle bundle = new Bundle();
         bundle.putString("package_name", pkg);

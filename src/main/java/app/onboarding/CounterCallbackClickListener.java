@@ -24,7 +24,7 @@ public final class CounterCallbackClickListener implements View.OnClickListener 
         if (manager != null) {
             ContentManager.Listener listener = manager.listener;
             if (listener != null) {
-                listener.onCounterCallback();
+                listener.onFavoriteToggled();
             }
         }
     }

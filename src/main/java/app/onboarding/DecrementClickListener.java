@@ -20,8 +20,8 @@ public final class DecrementClickListener implements View.OnClickListener {
         if (manager != null) {
             // Never goes below page 0. On the first page the click does nothing and the listener
             // is not notified.
-            if (manager.currentPage > 0) {
-                manager.currentPage = manager.currentPage - 1;
+            if (manager.position > 0) {
+                manager.position = manager.position - 1;
                 ContentManager.Listener listener = manager.listener;
                 if (listener != null) {
                     listener.onPageChanged();

@@ -2,11 +2,11 @@ package app.onboarding;
 
 import android.view.View;
 
-import app.functional.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Forwards a row click to the holder's clickListener. The listener is read at click time, not bind
- * time, and when it is null the click is ignored. The int argument is holder.e().
+ * time, and when it is null the click is ignored. The int argument is holder.getAdapterPosition().
  */
 public final class DirectProductClickListener implements View.OnClickListener {
     public final TutorialsAdapter.ItemHolder.DirectProductHolder holder;
@@ -25,14 +25,14 @@ public final class DirectProductClickListener implements View.OnClickListener {
         final TutorialsAdapter.ItemHolder.DirectProductHolder holder = this.holder;
         final TutorialsAdapter.ListItem.DirectProductItem item = this.item;
 
-        final TriFunction listener =
+        final Function3 listener =
                 holder.clickListener;
         if (listener != null) {
             listener
                     .invoke(
                             view,
                             item,
-                            holder.e()
+                            holder.getAdapterPosition()
                     );
         }
     }

@@ -6,16 +6,16 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 
 public final class IntValueAction extends Lambda<Unit> implements Function1<Integer, Unit> {
-    public final TutorialList.ListItem.RateItem holder;
-    public final TutorialList.ItemHolder.RateHolder owner;
+    public final TutorialsAdapter.ListItem.RateItem holder;
+    public final TutorialsAdapter.ItemHolder.RateHolder owner;
 
     @Override
     public final Unit invoke(Integer rating) {
-        TutorialList.ListItem.RateItem holder = this.holder;
+        TutorialsAdapter.ListItem.RateItem holder = this.holder;
         // The rating is stored on the item before notifying, so the listener sees the new value.
         holder.rating = rating;
 
-        TutorialList.ItemHolder.RateHolder owner = this.owner;
+        TutorialsAdapter.ItemHolder.RateHolder owner = this.owner;
         Function3 eventListener = owner.clickListener;
         if (eventListener != null) {
             // The rate layout is passed instead of any clicked view, along with the holder's
@@ -26,7 +26,7 @@ public final class IntValueAction extends Lambda<Unit> implements Function1<Inte
         return Unit.INSTANCE;
     }
 
-    public IntValueAction(TutorialList.ListItem.RateItem holder, TutorialList.ItemHolder.RateHolder owner) {
+    public IntValueAction(TutorialsAdapter.ListItem.RateItem holder, TutorialsAdapter.ItemHolder.RateHolder owner) {
         super(1);
         this.holder = holder;
         this.owner = owner;

@@ -6,13 +6,14 @@ import app.model.AppEntry
 import app.model.CatalogItem
 import app.model.Product
 import app.util2.AppHelper
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-object LoadTutorialsJob {
+internal object LoadTutorialsJob {
     suspend fun load(fragment: TutorialsFragment, scrollToTop: Boolean) {
         val activity = AppHelper.getAppActivity(fragment) ?: return
-        val items = withContext(u6.c0_2.b) {
-            val items = ArrayList<TutorialList.ListItem>()
+        val items = withContext(Dispatchers.IO) {
+            val items = ArrayList<TutorialsAdapter.ListItem>()
             if (fragment.fragmentType == "fragment_type_default") {
                 val preferences = AppHelper.getPreferences(activity)
                 // Missing keys count as zero or not rated, so the rate item needs at least 2
@@ -21,7 +22,7 @@ object LoadTutorialsJob {
                     preferences.sharedPreferences.getInt("key_preference_open_drawings_count", 0) >= 10 &&
                     !preferences.sharedPreferences.getBoolean("key_preference_app_rated", false)
                 ) {
-                    items.add(TutorialList.ListItem.RateItem(-1))
+                    items.add(TutorialsAdapter.ListItem.RateItem(-1))
                 }
                 if (ProductCatalog.products.isEmpty()) {
                     ProductCatalog.loadProducts(activity)
@@ -37,8 +38,8 @@ object LoadTutorialsJob {
                 }
                 allProducts.shuffle()
                 products.addAll(allProducts)
-                items.add(TutorialList.ListItem.ProductSetItem(products))
-                items.add(TutorialList.ListItem.SubtitleItem(activity.getString(R.string.instructions)))
+                items.add(TutorialsAdapter.ListItem.ProductSetItem(products))
+                items.add(TutorialsAdapter.ListItem.SubtitleItem(activity.getString(R.string.instructions)))
             }
             // The favorite list gathers favorites across all sources. Other types list only this
             // package's tutorials.
@@ -68,15 +69,15 @@ object LoadTutorialsJob {
                     sorted
                 }
             for (entry in list) {
-                items.add(TutorialList.ListItem.TutorialItem(entry))
+                items.add(TutorialsAdapter.ListItem.TutorialItem(entry))
             }
             // In the default list, after the rate item, products and subtitle come the tutorials,
             // then this fixed closing entry.
             if (fragment.fragmentType == "fragment_type_default") {
-                items.add(TutorialList.ListItem.SubtitleItem("Origy"))
+                items.add(TutorialsAdapter.ListItem.SubtitleItem("Origy"))
                 val entry = AppEntry(-1, "ange.apps.origy")
                 items.add(
-                    TutorialList.ListItem.DirectProductItem(
+                    TutorialsAdapter.ListItem.DirectProductItem(
                         entry, activity.getString(R.string.all_in_one_application)
                     )
                 )
@@ -85,13 +86,13 @@ object LoadTutorialsJob {
         }
         val recyclerView = fragment.tutorialsRecyclerView.recyclerView!!
         // Each load builds a new adapter and replaces the old one whole.
-        val adapter = TutorialList.ItemsAdapter()
+        val adapter = TutorialsAdapter.TutorialAdapter()
         adapter.items = items
         adapter.notifyDataSetChanged()
-        adapter.listener = fragment.itemClickHandler
+        adapter.clickListener2 = fragment.itemClickHandler
         recyclerView.adapter = adapter
         if (scrollToTop) {
-            fragment.tutorialsRecyclerView.recyclerView!!.e0(0)
+            fragment.tutorialsRecyclerView.recyclerView!!.scrollToPosition(0)
         }
     }
 }

@@ -4,8 +4,8 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.functional.Function1;
-import app.internal.Checks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The handler must return a Boolean, which the toolbar takes as the handled result.
@@ -18,7 +18,7 @@ public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListe
   public final boolean onMenuItemClick(MenuItem menuItem) {
     Function1 function = this.handler;
     int index = MoreAppsFragment.DEFAULT_INDEX;
-    Checks.checkNotNullParameter(function, "$tmp0");
+    Intrinsics.checkNotNullParameter(function, "$tmp0");
     return (Boolean) function.invoke(menuItem);
   }
 

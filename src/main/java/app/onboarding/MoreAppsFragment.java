@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import ange.apps.origami.godzilla.R;
 import ange.apps.tutorials.origami.AppActivity;
 
-import app.core.Unit;
-import app.functional.Function1;
-import app.functional.TriFunction;
-import app.internal.Checks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import app.navigation.NavigationActivity;
 import app.products.ProductSpanSizeLookup;
 import app.products.ProductsAdapter;
-import app.runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.util2.AppHelper;
 
 /**
@@ -39,7 +39,7 @@ public final class MoreAppsFragment extends Fragment {
 
   public final Function1<MenuItem, Boolean> onMenuItemSelected;
 
-  public final TriFunction<View, ProductsAdapter.ProductItem, Integer, Unit> onProductClicked;
+  public final Function3<View, ProductsAdapter.ProductItem, Integer, Unit> onProductClicked;
 
   @Override
   public void onDestroyView() {
@@ -66,7 +66,7 @@ public final class MoreAppsFragment extends Fragment {
       p.recyclerView = null;
     } else {
       // productList is set in onCreateView, so it is missing only if no view was ever created.
-      Checks.throwUninitializedPropertyAccessException("productsRecyclerView");
+      Intrinsics.throwUninitializedPropertyAccessException("productsRecyclerView");
       throw null;
     }
 
@@ -85,10 +85,10 @@ public final class MoreAppsFragment extends Fragment {
 
   @Override
   public void onViewCreated(View view, Bundle bundle) {
-    Checks.checkNotNullParameter(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     Toolbar t = this.toolbar;
     // The layout must contain a toolbar.
-    Checks.checkNotNull(t);
+    Intrinsics.checkNotNull(t);
     t.setTitle(R.string.more_apps);
     t.setNavigationOnClickListener(new ClickListener(this, 0));
     t.inflateMenu(R.menu.developer_page);
@@ -97,7 +97,7 @@ public final class MoreAppsFragment extends Fragment {
     ProductsAdapter adapter = this.productList;
     if(adapter != null) {
       RecyclerView r = adapter.recyclerView;
-      Checks.checkNotNull(r);
+      Intrinsics.checkNotNull(r);
       r.setHasFixedSize(true);
       // The column count comes from resources and can differ by configuration. The span lookup
       // gets the same count, so spans stay consistent with the grid.
@@ -106,23 +106,23 @@ public final class MoreAppsFragment extends Fragment {
       manager.setSpanSizeLookup(new ProductSpanSizeLookup(r, columns));
       r.setLayoutManager(manager);
     } else {
-      Checks.throwUninitializedPropertyAccessException("productsRecyclerView");
+      Intrinsics.throwUninitializedPropertyAccessException("productsRecyclerView");
       throw null;
     }
 
     LifecycleOwner lifecycle = getViewLifecycleOwner();
-    Checks.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner");
+    Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner");
     // Products load in the view lifecycle scope and stop when the view is destroyed.
-    AppHelper.startCoroutine(LifecycleOwnerKt.getLifecycleScope(lifecycle), null, 0, new LoadProductsJob(this, null), 3, null);
+    AppHelper.startCoroutine(LifecycleOwnerKt.getLifecycleScope(lifecycle), null, 0, LoadProductsJob.task(this), 3, null);
   }
 
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-    Checks.checkNotNullParameter(layoutInflater, "inflater");
+    Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
     View view = layoutInflater.inflate(R.layout.fragment_list, viewGroup, false);
-    Checks.checkNotNull(view);
+    Intrinsics.checkNotNull(view);
     View v = view.findViewById(R.id.recyclerView);
-    Checks.checkNotNullExpressionValue(v, "findViewById(CR.id.recyclerView)");
+    Intrinsics.checkNotNullExpressionValue(v, "findViewById(CR.id.recyclerView)");
     RecyclerView r = (RecyclerView) v;
     this.productList = new ProductsAdapter(r);
     this.toolbar = view.findViewById(R.id.toolbar);
@@ -135,19 +135,19 @@ public final class MoreAppsFragment extends Fragment {
     onProductClicked = new MoreAppsFragment.OnProductClicked(this);
   }
 
-  public static final class OnMenuItemSelected extends LambdaBase implements Function1 {
+  public static final class OnMenuItemSelected extends Lambda implements Function1 {
     public final MoreAppsFragment fragment;
 
     @Override
     public Object invoke(Object o) {
       MenuItem item = (MenuItem) o;
       MoreAppsFragment mFragment = this.fragment;
-      Checks.checkNotNullParameter(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       AppActivity appActivity = AppHelper.getAppActivity(mFragment);
       // Only the developer-page item does anything, and only while attached to an AppActivity.
       if(appActivity != null && item.getItemId() == R.id.itemDeveloperPage) {
         Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=ExampleStudio");
-        Checks.checkNotNullExpressionValue(uri, "parse(link)");
+        Intrinsics.checkNotNullExpressionValue(uri, "parse(link)");
         try {
           Intent i = new Intent("android.intent.action.VIEW", uri);
           // Targets the Play Store app. If it is absent, the same link opens through openUri.
@@ -168,7 +168,7 @@ public final class MoreAppsFragment extends Fragment {
     }
   }
 
-  public static final class OnProductClicked extends LambdaBase implements TriFunction {
+  public static final class OnProductClicked extends Lambda implements Function3 {
 
     public final MoreAppsFragment fragment;
 
@@ -176,8 +176,8 @@ public final class MoreAppsFragment extends Fragment {
     public Object invoke(Object view, Object item, Object position) {
       ((Number) position).intValue();
       MoreAppsFragment owner = this.fragment;
-      Checks.checkNotNullParameter((View) view, "<anonymous parameter 0>");
-      Checks.checkNotNullParameter((ProductsAdapter.ProductItem) item, "item");
+      Intrinsics.checkNotNullParameter((View) view, "<anonymous parameter 0>");
+      Intrinsics.checkNotNullParameter((ProductsAdapter.ProductItem) item, "item");
       NavigationActivity navigationActivity = AppHelper.getAppActivity(owner);
       if(navigationActivity != null) {
         // Only product entries open the store. Any other item throws, but only while an activity

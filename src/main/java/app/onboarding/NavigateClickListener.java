@@ -2,10 +2,10 @@ package app.onboarding;
 
 import android.view.View;
 
-import app.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.navigation.NavigationActivity;
-import app.screens.NavigationRequest;
-import app.screens.Screens;
+
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 import app.util2.AppHelper;
 
 /**
@@ -23,12 +23,12 @@ public final class NavigateClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     TutorialsFragment f = this.fragment;
     int index = TutorialsFragment.DEFAULT_INDEX;
-    Checks.checkNotNullParameter(f, "this$0");
+    Intrinsics.checkNotNullParameter(f, "this$0");
     NavigationActivity navigationActivity = AppHelper.getAppActivity(f);
     if(navigationActivity != null) {
-      int requestIndex = Screens.DEFAULT_INDEX;
+      int requestIndex = TutorialsFragment.DEFAULT_INDEX;
       LinkedScreenFactory factory = LinkedScreenFactory.INSTANCE;
-      navigationActivity.navigateForward(new NavigationRequest(null, factory, true));
+      navigationActivity.navigateForward(FragmentScreen.Companion.invoke(null, true, factory));
     }
   }
 }

@@ -2,25 +2,25 @@ package app.onboarding;
 
 import ange.apps.tutorials.origami.AppActivity;
 
-import app.core.Unit;
-import app.functional.Function0;
-import app.internal.Checks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import app.navigation.NavigationActivity;
 import app.preferences.PreferenceStore;
-import app.runtime.LambdaBase;
-import app.screens.NavigationRequest;
-import app.screens.Screens;
+import kotlin.jvm.internal.Lambda;
+
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 
 /**
  * Opens the content screen for a tutorial item. item must be a TutorialItem, or the cast throws.
  */
-public final class OpenContentAction extends LambdaBase implements Function0 {
+public final class OpenContentAction extends Lambda implements Function0 {
 
   public final PreferenceStore favorites;
 
   public final AppActivity activity;
 
-  public final TutorialList.ListItem item;
+  public final TutorialsAdapter.ListItem item;
 
   @Override
   public Object invoke() {
@@ -28,16 +28,16 @@ public final class OpenContentAction extends LambdaBase implements Function0 {
     // stored count, reaching 0, so no interstitial is shown right after this action.
     this.favorites.setInterstitialWaitCount(-1);
     NavigationActivity navigationActivity = this.activity;
-    String pkg = ((TutorialList.ListItem.TutorialItem) this.item).tutorial.getPackageName();
-    int id = ((TutorialList.ListItem.TutorialItem) this.item).tutorial.getId();
-    Checks.checkNotNullParameter(pkg, "packageName");
-    int requestIndex = Screens.DEFAULT_INDEX;
+    String pkg = ((TutorialsAdapter.ListItem.TutorialItem) this.item).tutorial.getPackageName();
+    int id = ((TutorialsAdapter.ListItem.TutorialItem) this.item).tutorial.getId();
+    Intrinsics.checkNotNullParameter(pkg, "packageName");
+    int requestIndex = TutorialsFragment.DEFAULT_INDEX;
     ContentFragmentFactory contentFragmentFactory = new ContentFragmentFactory(pkg, id);
-    navigationActivity.navigateForward(new NavigationRequest(null, contentFragmentFactory, true));
+    navigationActivity.navigateForward(FragmentScreen.Companion.invoke(null, true, contentFragmentFactory));
     return Unit.INSTANCE;
   }
 
-  public OpenContentAction(PreferenceStore favorites, AppActivity activity, TutorialList.ListItem item) {
+  public OpenContentAction(PreferenceStore favorites, AppActivity activity, TutorialsAdapter.ListItem item) {
     super(0);
     this.favorites = favorites;
     this.activity = activity;

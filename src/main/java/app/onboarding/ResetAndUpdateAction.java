@@ -6,7 +6,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import prefs.PreferenceStore;
+import app.preferences.PreferenceStore;
 
 public final class ResetAndUpdateAction extends Lambda<Unit> implements Function0<Unit> {
     public final PreferenceStore ageStore;
@@ -24,15 +24,15 @@ public final class ResetAndUpdateAction extends Lambda<Unit> implements Function
 
     @Override
     public Unit invoke(){
-        // The stored age is reset to 0 before the pair is recorded.
-        this.ageStore.setAge(0);
-        this.counter.pages.setEnabled(true);
-        // Appends (0, current page id) to the caller's list in place, then stores the whole list.
-        this.pairs.add(new Pair<>(Integer.valueOf(0), Integer.valueOf(this.counter.pages.getId())));
+        // The interstitial wait count is reset to 0 before the pair is recorded.
+        this.ageStore.setInterstitialWaitCount(0);
+        this.counter.item.setFavorite(true);
+        // Appends (0, tutorial id) to the caller's list in place, then stores the whole list.
+        this.pairs.add(new Pair<>(Integer.valueOf(0), Integer.valueOf(this.counter.item.getId())));
 
-        this.ageStore.setPairs(this.pairs);
-        // The favorite icon follows the pages object's favorite state after the reset.
-        ContentFragment.setFavoriteIcon(this.fragment, this.counter.pages.isFavorite());
+        this.ageStore.setFavorites(this.pairs);
+        // The favorite icon follows the item's favorite state after the reset.
+        ContentFragment.setFavoriteIcon(this.fragment, this.counter.item.isFavorite());
 
         return Unit.INSTANCE;
     }

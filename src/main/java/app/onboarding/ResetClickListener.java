@@ -19,8 +19,8 @@ public final class ResetClickListener implements View.OnClickListener {
         ContentManager manager = fragment.contentManager;
         // Goes back to the first page and notifies only when not already there, so a repeated
         // click fires no onPageChanged.
-        if (manager != null && manager.currentPage != 0) {
-            manager.currentPage = 0;
+        if (manager != null && manager.position != 0) {
+            manager.position = 0;
             ContentManager.Listener listener = manager.listener;
             if (listener != null) {
                 listener.onPageChanged();

@@ -1,18 +1,15 @@
 package app.onboarding;
 
-import app.extensions.ExtensionFactory;
-import app.platform.PlatformExtensionFactory;
-import app.screens.FragmentFactory;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
 
-import java.util.Arrays;
-import java.util.Iterator;
-import java.util.ServiceConfigurationError;
+import com.github.terrakok.cicerone.androidx.Creator;
 
-public final class ServiceHelper implements FragmentFactory {
+public final class ServiceHelper implements Creator<FragmentFactory, Fragment> {
   public static final ServiceHelper INSTANCE = new ServiceHelper();
 
   @Override
-  public Object create(Object params) {
+  public Fragment create(FragmentFactory params) {
     return new AgeFragment();
   }
 
@@ -25,16 +22,5 @@ public final class ServiceHelper implements FragmentFactory {
 
   public static String concat(String str, String str2, String str3) {
     return str + str2 + str3;
-  }
-
-  // Fixed list of service implementations.
-  public static Iterator loadServices() {
-    // Any failure is rethrown as ServiceConfigurationError, the same error type that ServiceLoader
-    // uses.
-    try {
-      return Arrays.asList(new ExtensionFactory[]{new PlatformExtensionFactory()}).iterator();
-    } catch (Throwable th) {
-      throw new ServiceConfigurationError(th.getMessage(), th);
-    }
   }
 }

@@ -30,8 +30,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 ContentManager manager = fragment.contentManager;
 
                 // Stops at the last page. With an empty page list nothing advances.
-                if (manager != null && manager.currentPage < manager.pages.size() - 1) {
-                    manager.currentPage = manager.currentPage + 1;
+                if (manager != null && manager.position < manager.item.getSlotCount() - 1) {
+                    manager.position = manager.position + 1;
                     ContentManager.Listener listener = manager.listener;
                     if (listener != null) {
                         listener.onPageChanged();
@@ -44,8 +44,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(layout, "this$0");
                 Function2 listener = layout.itemClickListener;
                 if (listener != null) {
-                    // -1 is passed in place of an item index.
-                    listener.invoke(layout, -1);
+                    // The center view stands for the next item after the shown images, so it
+                    // passes imageCount as the index.
+                    listener.invoke(layout, layout.imageCount);
                 }
                 return;
             }

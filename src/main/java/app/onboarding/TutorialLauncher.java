@@ -2,10 +2,10 @@ package app.onboarding;
 
 import ange.apps.tutorials.origami.AppActivity;
 import app.ads.AdManager;
-import app.functional.Function0;
-import core.Unit;
-import lambda.Lambda;
-import prefs.PreferenceStore;
+import app.preferences.PreferenceStore;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument callback. Each invoke hands a new OpenContentAction, built from the captured
@@ -33,7 +33,7 @@ public final class TutorialLauncher
 
     @Override
     public Object invoke() {
-        scheduler.execute(new OpenContentAction(repository, activity, item));
+        scheduler.showRewardedAd(new OpenContentAction(repository, activity, item));
         return Unit.INSTANCE;
     }
 }

@@ -11,20 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ange.apps.origami.godzilla.R;
 
-import app.functional.TriFunction;
 import app.model.CatalogItem;
 import app.model.Product;
-import bitmap.CropTransformation;
-import bitmap.ScaleStrategy;
-import core.NoMatchingBranchException;
-import core.Unit;
-import images.ImageRequest;
-import images.RoundedCornersTransformation;
-import marker.ConstructorMarker;
-import request.BaseRequest;
-import transformation.CombinedTransformation;
-import transformation.Transformation;
-import transition.Transitions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +103,7 @@ public final class TutorialsAdapter {
          * Subclasses pass null here. The marker only selects this constructor and is otherwise
          * ignored.
          */
-        public ListItem(ConstructorMarker marker) {
+        public ListItem(DefaultConstructorMarker marker) {
         }
     }
 
@@ -115,7 +112,7 @@ public final class TutorialsAdapter {
         /**
          * Shared row-click callback taking the view, the item and an int. It may be null.
          */
-        public TriFunction<? super View, ? super ListItem, ? super Integer, Unit> clickListener2;
+        public Function3<? super View, ? super ListItem, ? super Integer, Unit> clickListener2;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -225,13 +222,13 @@ public final class TutorialsAdapter {
             } else {
                 // An unknown ListItem subclass fails here rather than falling back to a default
                 // layout.
-                throw new NoMatchingBranchException();
+                throw new NoWhenBranchMatchedException();
             }
         }
     }
 
     public abstract static class ItemHolder extends RecyclerView.ViewHolder {
-        public TriFunction<? super View, ? super ListItem, ? super Integer, Unit> clickListener;
+        public Function3<? super View, ? super ListItem, ? super Integer, Unit> clickListener;
 
         public static final class RateHolder extends ItemHolder {
             public final OptionSelectionLayout rateLayout;
@@ -247,7 +244,7 @@ public final class TutorialsAdapter {
              */
             void bind(final ListItem.RateItem item) {
                 rateLayout.setViewClickListener(
-                        new RateClickListener(item, this)
+                        new IntValueAction(item, this)
                 );
             }
         }
@@ -271,7 +268,7 @@ public final class TutorialsAdapter {
                 );
 
                 imageListView.setItemClickListener(
-                        new ProductSetClickListener(this, item)
+                        new ViewIndexAction(this, item)
                 );
             }
         }
@@ -303,7 +300,7 @@ public final class TutorialsAdapter {
             void bind(ListItem.TutorialItem item) {
                 final CatalogItem tutorial = item.tutorial;
                 textView.setText(
-                        tutorial.getTitle(itemView.getResources().getConfiguration())
+                        tutorial.describe(itemView.getResources().getConfiguration())
                 );
 
                 final int visibility = tutorial.isMarked()
@@ -317,19 +314,16 @@ public final class TutorialsAdapter {
                     markView.setVisibility(visibility);
                 }
 
-                ((ImageRequest) androidx.appcompat.widget.o_2
-                        .j(imageView)
-                        .load(tutorial.getImageUrl())
-                        .transition(Transitions.defaultTransition())
-                        .applyTransformation(
-                                new CombinedTransformation<>(
-                                        new Transformation[]{
-                                                new CropTransformation(),
-                                                new RoundedCornersTransformation(cornerRadius, 2)
-                                        }
-                                ),
-                                true
-                        ))
+                Glide
+                        .with(imageView)
+                        .load(tutorial.getImagePath())
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .transform(
+                                new MultiTransformation<>(
+                                        new CenterCrop(),
+                                        new RoundedCorners((int) cornerRadius)
+                                )
+                        )
                         .into(imageView);
 
                 // A new listener is created on every bind so that it captures the item now in this
@@ -357,19 +351,14 @@ public final class TutorialsAdapter {
 
                 // Unlike tutorial rows, these images are centre-cropped, have no rounded corners
                 // and use a transparent placeholder.
-                final BaseRequest request =
-                        androidx.appcompat.widget.o_2
-                                .j(imageView)
-                                .load(item.product.getImageUrl())
-                                .placeholder(
-                                        android.R.color.transparent
-                                )
-                                .transition(Transitions.defaultTransition())
-                                .scaleTransform(ScaleStrategy.CENTER, new CropTransformation());
-
-                request.transformApplied = true;
-
-                ((ImageRequest) request)
+                Glide
+                        .with(imageView)
+                        .load(item.product.getImageUrl())
+                        .placeholder(
+                                android.R.color.transparent
+                        )
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .centerCrop()
                         .into(imageView);
 
                 itemView.setOnClickListener(
@@ -392,7 +381,7 @@ public final class TutorialsAdapter {
             }
         }
 
-        public ItemHolder(View view, ConstructorMarker marker) {
+        public ItemHolder(View view, DefaultConstructorMarker marker) {
             super(view);
         }
     }

@@ -15,25 +15,26 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ange.apps.origami.godzilla.R
-import app.onboarding.TutorialsRecyclerView.ListItem
-import app.onboarding.TutorialsRecyclerView.ListItem.DirectProductItem
-import app.onboarding.TutorialsRecyclerView.ListItem.ProductSetItem
-import app.onboarding.TutorialsRecyclerView.ListItem.RateItem
-import app.onboarding.TutorialsRecyclerView.ListItem.TutorialItem
+import app.onboarding.TutorialsAdapter.ListItem
+import app.onboarding.TutorialsAdapter.ListItem.DirectProductItem
+import app.onboarding.TutorialsAdapter.ListItem.ProductSetItem
+import app.onboarding.TutorialsAdapter.ListItem.RateItem
+import app.onboarding.TutorialsAdapter.ListItem.TutorialItem
 import app.util2.AppHelper
-import app.navigation.DialogCancelListener
-import app.navigation.RewardDialogClickListener
+import app.navigation.CancelListener
+import app.navigation.ConfirmListener
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import kotlinx.coroutines.launch
 
 internal class TutorialsFragment : Fragment() {
-    private lateinit var tutorialsRecyclerView: TutorialsRecyclerView
+    internal lateinit var tutorialsRecyclerView: TutorialsAdapter
     private var toolbar: Toolbar? = null
     private var logoView: ImageView? = null
     /**
      * Fallback type used when no "fragment_type" argument is given; any value other than
      * "fragment_type_favorite" gets the full toolbar with the menu.
      */
-    private var fragmentType: String = "fragment_type_default"
+    internal var fragmentType: String = "fragment_type_default"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,7 +44,7 @@ internal class TutorialsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_tutorials_logo, container, false)
         val list = view.findViewById<RecyclerView>(R.id.recyclerView)
-        tutorialsRecyclerView = TutorialsRecyclerView(list)
+        tutorialsRecyclerView = TutorialsAdapter(list)
 
         toolbar = view.findViewById(R.id.toolbar)
         logoView = view.findViewById(R.id.logoView)
@@ -58,7 +59,7 @@ internal class TutorialsFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         val list = tutorialsRecyclerView.recyclerView
-        val tutorialAdapter = list?.adapter as? TutorialsRecyclerView.Adapter
+        val tutorialAdapter = list?.adapter as? TutorialsAdapter.TutorialAdapter
         tutorialAdapter?.clickListener2 = null
         list?.adapter = null
         tutorialsRecyclerView.recyclerView = null
@@ -98,7 +99,7 @@ internal class TutorialsFragment : Fragment() {
         // Tied to the view lifecycle, so loading is cancelled with the view and never touches the
         // RecyclerView reference that onDestroyView clears.
         viewLifecycleOwner.lifecycleScope.launch {
-            tutorialsRecyclerView.loadTutorials(fragmentType, false, itemClickHandler)
+            LoadTutorialsJob.load(this@TutorialsFragment, false)
         }
     }
 
@@ -112,7 +113,7 @@ internal class TutorialsFragment : Fragment() {
             when (item.itemId) {
                 R.id.itemFavorites -> {
                     val fragment = TypedFragmentFactory("fragment_type_favorite")
-                    val request = f3.d_2(null, fragment, true)
+                    val request = FragmentScreen(null, true, fragment)
                     activity.navigateForward(request)
                 }
                 R.id.itemRateApp -> {
@@ -142,10 +143,10 @@ internal class TutorialsFragment : Fragment() {
      * Position is the tapped item's adapter index. Rating removal and product-set lookup depend on
      * it.
      */
-    private val itemClickHandler: (View, ListItem, Int) -> Unit = { _, item, position ->
+    internal val itemClickHandler: (View, ListItem, Int) -> Unit = { _, item, position ->
         val activity = AppHelper.getAppActivity(this)
         if (activity != null) {
-            val preferences = AppHelper.getAppPreferences(activity)
+            val preferences = AppHelper.getPreferences(activity)
             val ads = AppHelper.getAds(activity)
             when (item) {
                 is RateItem -> {
@@ -174,14 +175,14 @@ internal class TutorialsFragment : Fragment() {
                         }
                     }
                     val list = tutorialsRecyclerView.recyclerView!!
-                    val adapter = list.adapter as TutorialsRecyclerView.Adapter
+                    val adapter = list.adapter as TutorialsAdapter.TutorialAdapter
                     // The list is changed first and then the matching single-item removal is
                     // reported, so the adapter stays in step with its data.
                     adapter.items.removeAt(position)
                     adapter.notifyItemRangeRemoved(position, 1)
                 }
                 is ProductSetItem -> {
-                    val product = d6.f_2.j(item.products, position)
+                    val product = item.products.elementAt(position)
                     activity.openStore(product.packageName)
                 }
                 is TutorialItem -> {
@@ -198,12 +199,12 @@ internal class TutorialsFragment : Fragment() {
                         newDialog.setMessage(R.string.watch_ad_to_open)
                         // Opening the tutorial is left to TutorialLauncher, which runs from the
                         // positive button.
-                        newDialog.setPositiveButton(android.R.string.ok, RewardDialogClickListener(TutorialLauncher(ads, preferences, activity, item)))
-                        newDialog.setNegativeButton(android.R.string.cancel, DialogCancelListener)
+                        newDialog.setPositiveButton(android.R.string.ok, ConfirmListener(TutorialLauncher(ads, preferences, activity, item)))
+                        newDialog.setNegativeButton(android.R.string.cancel, CancelListener)
                         newDialog.show()
                     } else {
                         val fragment = ContentFragmentFactory(item.tutorial.packageName, item.tutorial.id)
-                        val request = f3.d_2(null, fragment, true)
+                        val request = FragmentScreen(null, true, fragment)
                         activity.navigateForward(request)
                     }
                 }

@@ -2,13 +2,16 @@ package app.onboarding;
 
 import android.os.Bundle;
 
-import app.internal.Checks;
-import app.screens.FragmentFactory;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+
+import com.github.terrakok.cicerone.androidx.Creator;
 
 /**
  * Always builds a TutorialsFragment; params are ignored.
  */
-public final class TypedFragmentFactory implements FragmentFactory {
+public final class TypedFragmentFactory implements Creator<FragmentFactory, Fragment> {
     public final String fragmentType;
 
     public TypedFragmentFactory(String fragmentType) {
@@ -16,9 +19,9 @@ public final class TypedFragmentFactory implements FragmentFactory {
     }
 
     @Override
-    public final Object create(Object params) {
+    public final Fragment create(FragmentFactory params) {
         String type = this.fragmentType;
-        Checks.checkNotNullParameter(type, "$fragmentType");
+        Intrinsics.checkNotNullParameter(type, "$fragmentType");
         TutorialsFragment fragment = new TutorialsFragment();
         // An empty type leaves the fragment without an arguments bundle instead of storing "".
         if (type.length() != 0) {

@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Lambda;
  * passing the captured product-set item in between.
  */
 public final class ViewIndexAction extends Lambda<Unit> implements Function2<View, Integer, Unit> {
-    public final TutorialList.ItemHolder.ImageListHolder holder;
-    public final TutorialList.ListItem.ProductSetItem item;
+    public final TutorialsAdapter.ItemHolder.ImageListHolder holder;
+    public final TutorialsAdapter.ListItem.ProductSetItem item;
 
     @Override
     public final Unit invoke(View view, Integer index) {
@@ -27,7 +27,7 @@ public final class ViewIndexAction extends Lambda<Unit> implements Function2<Vie
         return Unit.INSTANCE;
     }
 
-    public ViewIndexAction(TutorialList.ItemHolder.ImageListHolder holder, TutorialList.ListItem.ProductSetItem item) {
+    public ViewIndexAction(TutorialsAdapter.ItemHolder.ImageListHolder holder, TutorialsAdapter.ListItem.ProductSetItem item) {
         super(2);
         this.holder = holder;
         this.item = item;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import ange.apps.origami.godzilla.R;
 
-import i.ThemeOverlayContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ThemeOverlays {
 
@@ -42,11 +42,11 @@ public class ThemeOverlays {
 		
 		// A context already wrapped with this same overlay is returned as is, so repeated wrapping
 		// does not stack identical overlays.
-		final boolean isAlreadyWrapped = context instanceof ThemeOverlayContext
-				&& ((ThemeOverlayContext) context).themeResId == overlayThemeId;
+		final boolean isAlreadyWrapped = context instanceof ContextThemeWrapper
+				&& ((ContextThemeWrapper) context).getThemeResId() == overlayThemeId;
 		
 		if (overlayThemeId != 0 && !isAlreadyWrapped) {
-			final ThemeOverlayContext newContext = new ThemeOverlayContext(context, overlayThemeId);
+			final ContextThemeWrapper newContext = new ContextThemeWrapper(context, overlayThemeId);
 			
 			final TypedArray ta = context.obtainStyledAttributes(
 					attrs, themeAttrs

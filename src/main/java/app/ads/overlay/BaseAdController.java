@@ -20,10 +20,11 @@ import app.adclient.InitCallback;
 import app.adclient.RequestConfigParcel;
 import app.adview.AdRequestConfig;
 import app.adview.BannerView;
-import app.common.Done;
-import app.functional.Action;
 
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import app.graph.AdExecutors;
 import app.graph.AdFlags;
@@ -34,7 +35,7 @@ import app.graph.AdapterFactory;
 import app.reward.RewardVideo;
 
 public abstract class BaseAdController {
-    public AdMediator adMediator;
+    public VideoAdCallback videoAdCallback;
     public Activity activity;
     public boolean enabled;
     public boolean started;
@@ -207,8 +208,8 @@ public abstract class BaseAdController {
         }
     }
 
-    public void showAd(Action<Done> reply) {
-        if (!isActive()) {
+    public void showRewardedAd(Function0<Unit> reply) {
+        if (!isAdAvailable()) {
             return;
         }
         AdManager manager = (AdManager) this;
@@ -218,29 +219,29 @@ public abstract class BaseAdController {
             ad.show(activity2, new AdConfigHolder(reply));
             return;
         }
-        AdMediator mediator;
-        // If no rewarded ad is loading, an interstitial load is started first. Either way the
-        // mediator is shown only if one exists.
+        VideoAdCallback callback;
+        // If no rewarded ad is loading, a rewarded load is started first. Either way the callback
+        // is told that no rewarded ad is ready, only if one is set.
         if (!manager.isRewardedLoading) {
-            manager.loadInterstitial();
-            mediator = manager.adMediator;
-            if (mediator == null) {
+            manager.loadRewarded();
+            callback = manager.videoAdCallback;
+            if (callback == null) {
                 return;
             }
         } else {
-            mediator = manager.adMediator;
-            if (mediator == null) {
+            callback = manager.videoAdCallback;
+            if (callback == null) {
                 return;
             }
         }
-        mediator.show();
+        callback.onRewardNotReady();
     }
 
     public void destroy() {
         if (started) {
-            // Clearing started first turns pause, resume and showAd into no-ops at once.
+            // Clearing started first turns pause, resume and showRewardedAd into no-ops at once.
             started = false;
-            adMediator = null;
+            videoAdCallback = null;
             Activity activity2 = activity;
             AdCleanupTask task = new AdCleanupTask(this);
             // The task holds the controller, not the activity. It reads adContainer later on the
@@ -250,7 +251,7 @@ public abstract class BaseAdController {
         }
     }
 
-    public final boolean isActive() {
+    public final boolean isAdAvailable() {
         return enabled && started;
     }
 }

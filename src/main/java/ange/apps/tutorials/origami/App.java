@@ -10,7 +10,7 @@ public final class App extends MainApplication {
   /**
    * Stays null until onCreate builds it from the ad unit id string resources.
    */
-  public AdManager adUnitIds;
+  public AdManager ads;
 
   @Override
   public void onCreate() {
@@ -20,6 +20,6 @@ public final class App extends MainApplication {
     final String interstitial = getString(R.string.am_ins_id);
     final String reward = getString(R.string.am_rew_id);
 
-    adUnitIds = new AdManager(banner, interstitial, reward);
+    ads = new AdManager(banner, interstitial, reward);
   }
 }

@@ -17,7 +17,7 @@ import app.onboarding.TypedFragmentFactory;
 
 import app.util2.AppHelper;
 
-import navigation.NavigationCommand;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 
 public final class AppActivity extends NavigationActivity {
 
@@ -25,7 +25,7 @@ public final class AppActivity extends NavigationActivity {
     @Override
     public void onRewardEarned() {
       AppHelper.getPreferences(AppActivity.this)
-        .grantReward(0);
+        .setInterstitialWaitCount(0);
     }
 
     @Override
@@ -46,10 +46,10 @@ public final class AppActivity extends NavigationActivity {
       final int userAge = sharedPreferences.getInt("key_user_age", 0);
       // 0 is the default when no age was saved, and routes to ServiceHelper.INSTANCE.
       if (userAge == 0) {
-        navigateClearing(new NavigationCommand(null, ServiceHelper.INSTANCE, true));
+        navigateClearing(FragmentScreen.Companion.invoke(null, true, ServiceHelper.INSTANCE));
       }
       else {
-        navigateClearing(new NavigationCommand(null, new TypedFragmentFactory(""), true));
+        navigateClearing(FragmentScreen.Companion.invoke(null, true, new TypedFragmentFactory("")));
         // No ads for premium users or Firebase Test Lab runs.
         if (!AppHelper.getPreferences(this).sharedPreferences.getBoolean("key_preference_is_premium", false)
             && !"true".equals(Settings.System.getString(getContentResolver(), "firebase.test.lab"))) {

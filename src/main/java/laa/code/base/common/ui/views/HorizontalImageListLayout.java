@@ -8,33 +8,24 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.o_2;
+import com.bumptech.glide.Glide;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import lang.NoValue;
+import kotlin.Unit;
 
-import app.tutorial.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 
 import app.onboarding.SwitchClickListener;
 
 import clicks.ImageClickListener;
 
-import options.ImageOptions;
-
-import viewsupport.ViewState;
-import viewsupport.ViewSupport;
-
 import java.util.NoSuchElementException;
-import java.util.WeakHashMap;
 
-import app.functional.BiFunction;
+import kotlin.jvm.functions.Function2;
 
-import scaling.ImageTransform;
-import scaling.ScaleStrategy;
+import ange.apps.origami.godzilla.R;
 
-import styles.Styleables;
-
-import transition.FadeTransition;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public final class HorizontalImageListLayout extends ConstraintLayout {
 
@@ -60,9 +51,9 @@ public final class HorizontalImageListLayout extends ConstraintLayout {
 
         TypedArray styledAttrs = context.obtainStyledAttributes(
                 attrs,
-                Styleables.HORIZONTAL_IMAGE_LIST_LAYOUT
+                R.styleable.HorizontalImageListLayout
         );
-        // Indices refer to positions in Styleables.HORIZONTAL_IMAGE_LIST_LAYOUT and must follow
+        // Indices refer to positions in R.styleable.HorizontalImageListLayout and must follow
         // its order. The defaults are a 32 px margin, three images, a visible center view and an
         // opaque red tint.
         imageSize = styledAttrs.getDimensionPixelSize(4, 32);
@@ -82,8 +73,7 @@ public final class HorizontalImageListLayout extends ConstraintLayout {
                 imageView.setBackgroundColor(0xffff0000);
             }
 
-            WeakHashMap<View, ViewState> viewStates = ViewSupport.viewStates;
-            imageView.setId(ViewSupport.IdGenerator.generate());
+            imageView.setId(View.generateViewId());
             imageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             imageView.setContentDescription(null);
 
@@ -96,8 +86,7 @@ public final class HorizontalImageListLayout extends ConstraintLayout {
             centerView.setBackgroundColor(0xff0000ff);
         }
 
-        WeakHashMap<View, ViewState> viewStates = ViewSupport.viewStates;
-        centerView.setId(ViewSupport.IdGenerator.generate());
+        centerView.setId(View.generateViewId());
         centerView.setScaleType(ImageView.ScaleType.CENTER);
         centerView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         centerView.setContentDescription(null);
@@ -107,30 +96,30 @@ public final class HorizontalImageListLayout extends ConstraintLayout {
         int imageViewsCount = imageViews.length;
         for (int i = 0; i < imageViewsCount; i++) {
             ImageView imageView = imageViews[i];
-            ConstraintLayout.a_2 imageLayout = new ConstraintLayout.a_2(0, 0);
+            ConstraintLayout.LayoutParams imageLayout = new ConstraintLayout.LayoutParams(0, 0);
 
             imageLayout.setMargins(imageSize, imageSize, imageSize, imageSize);
-            imageLayout.B = "1:1";
-            imageLayout.D = 1.0f;
-            imageLayout.k = 0;
-            imageLayout.h = 0;
+            imageLayout.dimensionRatio = "1:1";
+            imageLayout.horizontalWeight = 1.0f;
+            imageLayout.bottomToBottom = 0;
+            imageLayout.topToTop = 0;
 
             // The chain assumes at least two images, because the first view links to
             // imageViews[1]. Each view uses its neighbours' ids. The ends use 0, except that the
             // last view links to the center view when it is shown.
             if (i == 0) {
-                imageLayout.q = 0;
-                imageLayout.r = imageViews[i + 1].getId();
+                imageLayout.startToStart = 0;
+                imageLayout.endToStart = imageViews[i + 1].getId();
             } else if (i == imageViews.length - 1) {
-                imageLayout.p = imageViews[i - 1].getId();
+                imageLayout.startToEnd = imageViews[i - 1].getId();
                 if (!showCenterView) {
-                    imageLayout.s = 0;
+                    imageLayout.endToEnd = 0;
                 } else {
-                    imageLayout.r = centerView.getId();
+                    imageLayout.endToStart = centerView.getId();
                 }
             } else {
-                imageLayout.p = imageViews[i - 1].getId();
-                imageLayout.r = imageViews[i + 1].getId();
+                imageLayout.startToEnd = imageViews[i - 1].getId();
+                imageLayout.endToStart = imageViews[i + 1].getId();
             }
 
             imageView.setLayoutParams(imageLayout);
@@ -141,21 +130,21 @@ public final class HorizontalImageListLayout extends ConstraintLayout {
             centerView.setImageDrawable(placeholder);
             centerView.setImageTintList(ColorStateList.valueOf(tintColor));
 
-            ConstraintLayout.a_2 centerLayout = new ConstraintLayout.a_2(0, 0);
+            ConstraintLayout.LayoutParams centerLayout = new ConstraintLayout.LayoutParams(0, 0);
 
             centerLayout.setMargins(imageSize, imageSize, imageSize, imageSize);
-            centerLayout.B = "1:2";
-            centerLayout.D = 0.5f;
-            centerLayout.k = 0;
-            centerLayout.s = 0;
-            centerLayout.h = 0;
+            centerLayout.dimensionRatio = "1:2";
+            centerLayout.horizontalWeight = 0.5f;
+            centerLayout.bottomToBottom = 0;
+            centerLayout.endToEnd = 0;
+            centerLayout.topToTop = 0;
 
             // An image count of 0 with the center view shown fails here, because the center view
             // is placed after the last image.
             if (imageViews.length == 0) {
                 throw new NoSuchElementException("Array is empty.");
             }
-            centerLayout.p = imageViews[imageViews.length - 1].getId();
+            centerLayout.startToEnd = imageViews[imageViews.length - 1].getId();
             centerView.setLayoutParams(centerLayout);
             addView(this.centerView);
         }
@@ -168,30 +157,26 @@ public final class HorizontalImageListLayout extends ConstraintLayout {
     public final void setImages(String[] images) {
         this.images = images;
         for (int i = 0; i < imageCount; i++) {
-            ImageOptions options = ((ImageRequest) o_2.j(this.imageViews[i]).createRequest()
-                    .load(this.images[i]))
+            RequestBuilder<Drawable> options = Glide.with(this.imageViews[i])
+                    .load(this.images[i])
                     .placeholder(android.R.color.transparent)
-                    .withTransition(FadeTransition.create())
-                    .transform(
-                            ScaleStrategy.DEFAULT_STRATEGY,
-                            new ImageTransform()
-                    );
-            options.transformed = true;
-            ((ImageRequest) options).into(this.imageViews[i]);
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .fitCenter();
+            options.into(this.imageViews[i]);
         }
     }
 
-    public BiFunction<? super View, ? super Integer, NoValue> itemClickListener;
+    public Function2<? super View, ? super Integer, Unit> itemClickListener;
 
-    public final BiFunction<View, Integer, NoValue> getItemClickListener() {
-        return (BiFunction<View, Integer, NoValue>) itemClickListener;
+    public final Function2<View, Integer, Unit> getItemClickListener() {
+        return (Function2<View, Integer, Unit>) itemClickListener;
     }
 
     /**
      * Each call replaces the click listeners on every image view, passing each its position, and
      * on the center view.
      */
-    public final void setItemClickListener(BiFunction<? super View, ? super Integer, NoValue> value) {
+    public final void setItemClickListener(Function2<? super View, ? super Integer, Unit> value) {
         itemClickListener = value;
         int imageViewsCount = imageViews.length;
         for (int i = 0; i < imageViewsCount; i++) {

@@ -17,15 +17,10 @@ import app.onboarding.ClickListener;
 
 import clicks.OptionClickListener;
 
-import java.util.WeakHashMap;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import res.Styleable;
-
-import viewsupport.ViewAnimation;
-import viewsupport.ViewSupport;
+import ange.apps.origami.godzilla.R;
 
 /**
  * Three text options laid over guidelines whose positions depend on the screen class from
@@ -43,13 +38,13 @@ public final class OptionSelectionLayout extends ConstraintLayout {
     public Function1<? super Integer, Unit> viewClickListener;
 
     public OptionSelectionLayout(Context context, AttributeSet attrs) {
-        super(context, attrs, 0, 0);
+        super(context, attrs, 0);
         this.viewStatus = 1;
         // Configuration is read once into final fields, so this instance keeps the arrangement
         // chosen here even if the screen later rotates or resizes.
         this.screenWidthDp = this.getResources().getConfiguration().smallestScreenWidthDp;
         this.orientation = this.getResources().getConfiguration().orientation;
-        TypedArray attributesString = context.obtainStyledAttributes(attrs, Styleable.OptionSelectionLayout, 0, 0);
+        TypedArray attributesString = context.obtainStyledAttributes(attrs, R.styleable.OptionSelectionLayout, 0, 0);
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
         // Defaults go through TypedValue: margin 6dp, padding 12dp, text 18sp. At density 2.0 the
         // margin becomes 12px and the padding 24px. The int cast drops fractional pixels.
@@ -87,24 +82,23 @@ public final class OptionSelectionLayout extends ConstraintLayout {
         String[] centerButtonData = new String[]{attributesString.getString(11) != null ? (String)attributesString.getString(11) : "", attributesString.getString(5) != null ? (String)attributesString.getString(5) : "", attributesString.getString(8) != null ? (String)attributesString.getString(8) : ""};
         String[] endButtonData = new String[]{attributesString.getString(10) != null ? (String)attributesString.getString(10) : "", attributesString.getString(4) != null ? (String)attributesString.getString(4) : "", attributesString.getString(7) != null ? (String)attributesString.getString(7) : ""};
         attributesString.recycle();
-        // Guideline params field R is the guideline orientation: 0 horizontal, 1 vertical.
+        // The guideline params' orientation is 0 horizontal, 1 vertical.
         Guideline centerGuideline = new Guideline(context);
-        WeakHashMap<View, ViewAnimation> viewAnimations = ViewSupport.animations;
         // Ids are generated before any params are built, so constraints can name siblings added
         // later, such as thirdView from secondParams.
-        centerGuideline.setId(ViewSupport.Ids.generate());
-        ConstraintLayout.a_2 centerGuidelineParams = new ConstraintLayout.a_2(0, 0);
-        centerGuidelineParams.R = 0;
+        centerGuideline.setId(View.generateViewId());
+        ConstraintLayout.LayoutParams centerGuidelineParams = new ConstraintLayout.LayoutParams(0, 0);
+        centerGuidelineParams.orientation = 0;
         centerGuideline.setLayoutParams(centerGuidelineParams);
         Guideline startGuideline = new Guideline(context);
-        startGuideline.setId(ViewSupport.Ids.generate());
-        ConstraintLayout.a_2 startGuidelineParams = new ConstraintLayout.a_2(0, 0);
-        startGuidelineParams.R = 1;
+        startGuideline.setId(View.generateViewId());
+        ConstraintLayout.LayoutParams startGuidelineParams = new ConstraintLayout.LayoutParams(0, 0);
+        startGuidelineParams.orientation = 1;
         startGuideline.setLayoutParams(startGuidelineParams);
         Guideline endGuideline = new Guideline(context);
-        endGuideline.setId(ViewSupport.Ids.generate());
-        ConstraintLayout.a_2 endGuidelineParams = new ConstraintLayout.a_2(0, 0);
-        endGuidelineParams.R = 1;
+        endGuideline.setId(View.generateViewId());
+        ConstraintLayout.LayoutParams endGuidelineParams = new ConstraintLayout.LayoutParams(0, 0);
+        endGuidelineParams.orientation = 1;
         endGuideline.setLayoutParams(endGuidelineParams);
         // These switches go by ordinal, so DeviceType constants must keep their order, from 0
         // PHONE_PORTRAIT to 5 TABLET_10_LANDSCAPE. A guideline gets a percent only for types whose
@@ -143,7 +137,7 @@ public final class OptionSelectionLayout extends ConstraintLayout {
         this.addView(startGuideline);
         this.addView(endGuideline);
         TextView centerView = new TextView(context);
-        centerView.setId(ViewSupport.Ids.generate());
+        centerView.setId(View.generateViewId());
         // 17 is Gravity.CENTER. Text size unit 0 means raw pixels, since textSize is already
         // converted. Style 1 is bold.
         centerView.setGravity(17);
@@ -159,7 +153,7 @@ public final class OptionSelectionLayout extends ConstraintLayout {
         // assigned before it runs.
         this.firstOption = new OptionSelectionLayout.OptionButton(centerView, startButtonData);
         TextView secondView = new TextView(context);
-        secondView.setId(ViewSupport.Ids.generate());
+        secondView.setId(View.generateViewId());
         secondView.setGravity(17);
         secondView.setBackground(endDrawable);
         secondView.setTextColor(endTextColor);
@@ -169,7 +163,7 @@ public final class OptionSelectionLayout extends ConstraintLayout {
         secondView.setPadding(padding, padding, padding, padding);
         this.secondOption = new OptionSelectionLayout.OptionButton(secondView, centerButtonData);
         TextView thirdView = new TextView(context);
-        thirdView.setId(ViewSupport.Ids.generate());
+        thirdView.setId(View.generateViewId());
         thirdView.setGravity(17);
         thirdView.setBackground(startDrawable);
         thirdView.setTextColor(startTextColor);
@@ -179,75 +173,75 @@ public final class OptionSelectionLayout extends ConstraintLayout {
         thirdView.setPadding(padding, padding, padding, padding);
         this.thirdOption = new OptionSelectionLayout.OptionButton(thirdView, endButtonData);
         this.updateViewStatus(1);
-        ConstraintLayout.a_2 centerParams = new ConstraintLayout.a_2(0, -2);
-        centerParams.q = 0;
-        centerParams.s = 0;
-        centerParams.h = 0;
+        ConstraintLayout.LayoutParams centerParams = new ConstraintLayout.LayoutParams(0, -2);
+        centerParams.startToStart = 0;
+        centerParams.endToEnd = 0;
+        centerParams.topToTop = 0;
         // Only phone portrait anchors the center view to thirdView. Every other type uses the
         // center guideline, which those types place at 0.5.
-        centerParams.j = this.getDeviceType() == OptionSelectionLayout.DeviceType.PHONE_PORTRAIT ? thirdView.getId() : centerGuideline.getId();
+        centerParams.bottomToTop = this.getDeviceType() == OptionSelectionLayout.DeviceType.PHONE_PORTRAIT ? thirdView.getId() : centerGuideline.getId();
         centerView.setLayoutParams(centerParams);
         this.addView(centerView);
-        ConstraintLayout.a_2 secondParams = new ConstraintLayout.a_2(0, -2);
+        ConstraintLayout.LayoutParams secondParams = new ConstraintLayout.LayoutParams(0, -2);
         secondParams.setMargins(margin, margin, margin, margin);
         switch(this.getDeviceType().ordinal()) {
             case 0:
-                secondParams.q = startGuideline.getId();
-                secondParams.s = endGuideline.getId();
-                secondParams.i = thirdView.getId();
-                secondParams.k = 0;
+                secondParams.startToStart = startGuideline.getId();
+                secondParams.endToEnd = endGuideline.getId();
+                secondParams.topToBottom = thirdView.getId();
+                secondParams.bottomToBottom = 0;
                 break;
             case 1:
-                secondParams.p = thirdView.getId();
-                secondParams.s = endGuideline.getId();
-                secondParams.h = centerGuideline.getId();
-                secondParams.k = 0;
+                secondParams.startToEnd = thirdView.getId();
+                secondParams.endToEnd = endGuideline.getId();
+                secondParams.topToTop = centerGuideline.getId();
+                secondParams.bottomToBottom = 0;
                 break;
             case 2:
-                secondParams.p = thirdView.getId();
-                secondParams.s = 0;
-                secondParams.h = centerGuideline.getId();
-                secondParams.k = 0;
+                secondParams.startToEnd = thirdView.getId();
+                secondParams.endToEnd = 0;
+                secondParams.topToTop = centerGuideline.getId();
+                secondParams.bottomToBottom = 0;
                 break;
             case 3:
             case 4:
             case 5:
-                secondParams.p = thirdView.getId();
-                secondParams.s = endGuideline.getId();
-                secondParams.h = centerGuideline.getId();
-                secondParams.k = 0;
+                secondParams.startToEnd = thirdView.getId();
+                secondParams.endToEnd = endGuideline.getId();
+                secondParams.topToTop = centerGuideline.getId();
+                secondParams.bottomToBottom = 0;
         }
 
         secondView.setLayoutParams(secondParams);
         this.addView(secondView);
-        ConstraintLayout.a_2 thirdParams = new ConstraintLayout.a_2(0, -2);
+        ConstraintLayout.LayoutParams thirdParams = new ConstraintLayout.LayoutParams(0, -2);
         thirdParams.setMargins(margin, margin, margin, margin);
         switch(this.getDeviceType().ordinal()) {
             case 0:
-                thirdParams.q = startGuideline.getId();
-                thirdParams.s = endGuideline.getId();
-                thirdParams.i = centerView.getId();
-                thirdParams.j = secondView.getId();
+                thirdParams.startToStart = startGuideline.getId();
+                thirdParams.endToEnd = endGuideline.getId();
+                thirdParams.topToBottom = centerView.getId();
+                thirdParams.bottomToTop = secondView.getId();
                 break;
             case 1:
-                thirdParams.q = startGuideline.getId();
-                thirdParams.r = secondView.getId();
-                thirdParams.h = centerGuideline.getId();
-                thirdParams.k = 0;
+                thirdParams.startToStart = startGuideline.getId();
+                thirdParams.endToStart = secondView.getId();
+                thirdParams.topToTop = centerGuideline.getId();
+                thirdParams.bottomToBottom = 0;
                 break;
             case 2:
-                thirdParams.q = 0;
-                thirdParams.r = secondView.getId();
-                thirdParams.h = centerGuideline.getId();
-                thirdParams.k = 0;
+                thirdParams.startToStart = 0;
+                thirdParams.endToStart = secondView.getId();
+                thirdParams.topToTop = centerGuideline.getId();
+                thirdParams.bottomToBottom = 0;
                 break;
             case 3:
             case 4:
             case 5:
-                thirdParams.q = startGuideline.getId();
-                thirdParams.r = secondView.getId();
-                thirdParams.h = centerGuideline.getId();
-                thirdParams.k = 0;
+                thirdParams.startToStart = startGuideline.getId();
+                thirdParams.endToStart = secondView.getId();
+                thirdParams.topToTop = centerGuideline.getId();
+                thirdParams.bottomToBottom = 0;
         }
 
         thirdView.setLayoutParams(thirdParams);

@@ -17,7 +17,7 @@ import clicks.ButtonClickListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import res.Styleable;
+import ange.apps.origami.godzilla.R;
 
 /**
  * Three icon-and-label buttons placed side by side. A button's array index is the index given to
@@ -32,7 +32,7 @@ public final class ThreeActionButtonsLayout extends ConstraintLayout {
 
     public ThreeActionButtonsLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray attributesString = context.obtainStyledAttributes(attrs, Styleable.ThreeActionButtonsLayout);
+        TypedArray attributesString = context.obtainStyledAttributes(attrs, R.styleable.ThreeActionButtonsLayout);
         // These defaults are raw pixels, not dp: spacing 32px, and below, icon 48px and text 14px,
         // at any density.
         this.spacing = attributesString.getDimensionPixelSize(14, 32);
@@ -56,24 +56,24 @@ public final class ThreeActionButtonsLayout extends ConstraintLayout {
             // Orientation attribute 0 stacks the icon above the label.
             container.setOrientation(orientation == 0 ? 1 : 0);
             container.setBackground(button.background);
-            ConstraintLayout.a_2 params = new ConstraintLayout.a_2(0, -2);
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, -2);
             params.setMargins(spacing, spacing, spacing, spacing);
-            params.h = 0;
-            params.k = 0;
+            params.topToTop = 0;
+            params.bottomToBottom = 0;
             // Chain the buttons in a row: first to the parent start, last to the parent end.
             if (i != 0) {
                 if (i != length - 2) {
                     if (i == length - 1) {
-                        params.p = buttons[i - 1].container.getId();
-                        params.s = 0;
+                        params.startToEnd = buttons[i - 1].container.getId();
+                        params.endToEnd = 0;
                     }
                 } else {
-                    params.p = buttons[i - 1].container.getId();
-                    params.r = buttons[i + 1].container.getId();
+                    params.startToEnd = buttons[i - 1].container.getId();
+                    params.endToStart = buttons[i + 1].container.getId();
                 }
             } else {
-                params.q = 0;
-                params.r = buttons[i + 1].container.getId();
+                params.startToStart = 0;
+                params.endToStart = buttons[i + 1].container.getId();
             }
 
             container.setLayoutParams(params);
