@@ -12,7 +12,6 @@ public final class AdSettingsClient {
     public InitCallback initCallback;
     public AdapterFactory adapterFactory;
     public AdRequestConfig requestConfig;
-    public boolean initialized;
 
     public void registerInitCallback(InitCallback callback) throws RemoteException {
         this.initCallback = callback;
@@ -26,9 +25,8 @@ public final class AdSettingsClient {
         this.requestConfig = parcel.config;
     }
 
-    /** Marks the client initialized and tells the registered callback. */
+    /** Tells the registered callback that initialization is complete. */
     void initialize() {
-        initialized = true;
         InitCallback callback = initCallback;
         if (callback != null) {
             callback.onInitializationComplete();

@@ -4,24 +4,11 @@ package app.adview;
 
 /** Why an ad failed to load or to show. */
 public class AdError {
-    private final int code;
-    private final String message;
+    public final int code;
+    public final String message;
 
     public AdError(int code, String message) {
         this.code = code;
         this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    @Override
-    public String toString() {
-        return code + ": " + message;
     }
 }

@@ -1,28 +1,38 @@
 package ange.apps.tutorials.origami;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import ange.apps.origami.godzilla.R;
 import app.onboarding.AgeFragment;
+import app.onboarding.TutorialsFragment;
+import app.util2.AppHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 
     @Test
     public void freshStartShowsTheAgePicker() {
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-        assertTrue(String.valueOf(shown), shown instanceof AgeFragment);
+        AppActivity activity = Screens.start(0).get();
+        assertTrue(Screens.shown(activity) instanceof AgeFragment);
+    }
+
+    @Test
+    public void startWithAStoredAgeShowsTheTutorialListWithAdsConfigured() {
+        AppActivity activity = Screens.start(30).get();
+        assertTrue(Screens.shown(activity) instanceof TutorialsFragment);
+        assertTrue(AppHelper.getAds(activity).isAdAvailable());
+    }
+
+    @Test
+    public void eachStartCountsALaunch() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        assertEquals(1, app.preferences.sharedPreferences.getInt("key_preference_launch_count", 0));
+        app.onCreate();
+        assertEquals(2, app.preferences.sharedPreferences.getInt("key_preference_launch_count", 0));
     }
 }
