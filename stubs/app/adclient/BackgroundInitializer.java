@@ -5,7 +5,7 @@ package app.adclient;
 import android.content.Context;
 
 /** Initializes the settings on a background executor. Runs onComplete afterwards when given. */
-public final class BackgroundInitializer implements Runnable {
+public class BackgroundInitializer implements Runnable {
     private final AdsSettings settings;
     private final Context context;
     private final Runnable onComplete;

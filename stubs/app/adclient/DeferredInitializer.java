@@ -4,23 +4,10 @@ package app.adclient;
 
 import android.content.Context;
 
-/** Initializes the settings later, on a worker executor. Runs onComplete afterwards when given. */
-public final class DeferredInitializer implements Runnable {
-    private final AdsSettings settings;
-    private final Context context;
-    private final Runnable onComplete;
+/** Initializes the settings later, on a worker executor, as BackgroundInitializer does. */
+public final class DeferredInitializer extends BackgroundInitializer {
 
     public DeferredInitializer(AdsSettings settings, Context context, Runnable onComplete) {
-        this.settings = settings;
-        this.context = context;
-        this.onComplete = onComplete;
-    }
-
-    @Override
-    public void run() {
-        settings.startInitialization(context);
-        if (onComplete != null) {
-            onComplete.run();
-        }
+        super(settings, context, onComplete);
     }
 }
