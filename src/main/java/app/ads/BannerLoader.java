@@ -42,12 +42,12 @@ public final class BannerLoader implements Runnable {
             int sdkInt = Build.VERSION.SDK_INT;
             // On API 31+, only the left and right navigation-bar and cutout insets are taken off
             // the window width.
-            if (sdkInt >= 31) {
+            if (sdkInt >= Build.VERSION_CODES.S) {
                 Activity activity = adManager.activity;
                 WindowMetrics currentWindowMetrics = activity.getSystemService(WindowManager.class).getCurrentWindowMetrics();
                 Insets insetsIgnoringVisibility = currentWindowMetrics.getWindowInsets().getInsetsIgnoringVisibility((WindowInsets.Type.navigationBars() | WindowInsets.Type.displayCutout()));
                 width = (float) (currentWindowMetrics.getBounds().width() - insetsIgnoringVisibility.left - insetsIgnoringVisibility.right);
-            } else if (sdkInt >= 30) {
+            } else if (sdkInt >= Build.VERSION_CODES.R) {
                 Activity activity = adManager.activity;
                 Display display = activity.getDisplay();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -56,21 +56,20 @@ public final class BannerLoader implements Runnable {
             } else {
                 Activity activity = adManager.activity;
                 Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
-                DisplayMetrics displayMetrics2 = new DisplayMetrics();
-                defaultDisplay.getMetrics(displayMetrics2);
-                width = (float) displayMetrics2.widthPixels;
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                defaultDisplay.getMetrics(displayMetrics);
+                width = (float) displayMetrics.widthPixels;
             }
         }
         Activity activity = adManager.activity;
         // Converts px to dp using densityDpi/160; 1080 px at 420 dpi gives 1080/2.625 = 411 dp.
         // The cast truncates.
-        int widthDp = (int) (width / (((float) activity.getResources().getConfiguration().densityDpi) / 160.0f));
-        Activity context = adManager.activity;
+        int widthDp = (int) (width / (((float) activity.getResources().getConfiguration().densityDpi) / DisplayMetrics.DENSITY_DEFAULT));
         AdSize adSize = AdSize.BANNER;
-        Context applicationContext = context.getApplicationContext();
+        Context applicationContext = activity.getApplicationContext();
         // Falls back to the activity when there is no application context.
         if (applicationContext == null) {
-            applicationContext = context;
+            applicationContext = activity;
         }
         Resources resources = applicationContext.getResources();
         if (resources == null || resources.getDisplayMetrics() == null || resources.getConfiguration() == null) {
@@ -101,20 +100,17 @@ public final class BannerLoader implements Runnable {
             adSize = new AdSize(widthDp, Math.max(Math.min(heightDp, min), 50));
         }
         adSize.isAnchoredAdaptive = true;
-        Activity adViewContext = adManager.activity;
-        BannerView adView = new BannerView(adViewContext);
+        BannerView adView = new BannerView(activity);
         adView.setAdUnitId(adManager.bannerAdUnitId);
         adView.setAdSize(adSize);
         adManager.bannerView = adView;
         ViewGroup container = adManager.adContainer;
         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
-        Activity sizeContext = adManager.activity;
         // The container height is set from the size before the banner view is added.
-        layoutParams.height = adSize.getHeightInPixels(sizeContext);
+        layoutParams.height = adSize.getHeightInPixels(activity);
         container.addView(adManager.bannerView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        BannerView baseAdView = adManager.bannerView;
-        baseAdView.loadAd(adRequest);
+        adManager.bannerView.loadAd(adRequest);
         // The other two loads start only after the banner request has been issued.
         adManager.loadInterstitial();
         adManager.loadRewarded();

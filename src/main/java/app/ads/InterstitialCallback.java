@@ -28,7 +28,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
         this.owner.loadInterstitial();
         VideoAdCallback videoAdCallback = this.owner.videoAdCallback;
         if (videoAdCallback != null) {
-            videoAdCallback.onRewardEarned();
+            videoAdCallback.onInterstitialDismissed();
         }
     }
 

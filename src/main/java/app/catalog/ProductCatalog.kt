@@ -77,10 +77,10 @@ object ProductCatalog {
 
         // Flag every item stored in the preferences; each stored id must be in the list.
         val preferences = (context.applicationContext as BaseApplication).preferences
-        for (catalog in preferences.getFavorites()) {
+        for (favorite in preferences.getFavorites()) {
             // Pairs are (0, tutorial id). If a stored id is absent, first throws
             // NoSuchElementException and sources is never assigned.
-            items.first { it.id == catalog.second }.isFavorite = true
+            items.first { it.id == favorite.second }.isFavorite = true
         }
 
         // Sources are replaced as a whole and hold only this package's key.

@@ -6,9 +6,9 @@ import androidx.core.os.ConfigurationCompat
 import java.io.File
 
 class DrawingItem(
-    private val drawingName: String,
+    override val packageName: String,
     private val imageId: Int,
-    private val level: Int,
+    private val category: Int,
     private val marked: Boolean,
     tag: String,
     private val width: Int,
@@ -45,11 +45,6 @@ class DrawingItem(
     override val imagePath: String
         get() {
             return "file:///android_asset" + File.separator + "images" + File.separator + imageId + ".png"
-        }
-
-    override val packageName: String?
-        get() {
-            return drawingName
         }
 
     override val id: Int

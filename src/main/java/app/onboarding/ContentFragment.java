@@ -211,7 +211,7 @@ public final class ContentFragment extends Fragment {
     v = view.findViewById(R.id.btnFavorite);
     Intrinsics.checkNotNull(v);
     btn = (ImageView) v;
-    btn.setOnClickListener(new CounterCallbackClickListener(this));
+    btn.setOnClickListener(new FavoriteClickListener(this));
     this.favoriteButton = btn;
     v = view.findViewById(R.id.btnReset);
     Intrinsics.checkNotNull(v);

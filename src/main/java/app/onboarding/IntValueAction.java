@@ -6,29 +6,27 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 
 public final class IntValueAction extends Lambda<Unit> implements Function1<Integer, Unit> {
-    public final TutorialsAdapter.ListItem.RateItem holder;
-    public final TutorialsAdapter.ItemHolder.RateHolder owner;
+    public final TutorialsAdapter.ListItem.RateItem item;
+    public final TutorialsAdapter.ItemHolder.RateHolder holder;
 
     @Override
     public final Unit invoke(Integer rating) {
-        TutorialsAdapter.ListItem.RateItem holder = this.holder;
         // The rating is stored on the item before notifying, so the listener sees the new value.
-        holder.rating = rating;
+        item.rating = rating;
 
-        TutorialsAdapter.ItemHolder.RateHolder owner = this.owner;
-        Function3 eventListener = owner.clickListener;
+        Function3 eventListener = holder.clickListener;
         if (eventListener != null) {
             // The rate layout is passed instead of any clicked view, along with the holder's
             // adapter position at this moment.
-            eventListener.invoke(owner.rateLayout, holder, owner.getAdapterPosition());
+            eventListener.invoke(holder.rateLayout, item, holder.getAdapterPosition());
         }
 
         return Unit.INSTANCE;
     }
 
-    public IntValueAction(TutorialsAdapter.ListItem.RateItem holder, TutorialsAdapter.ItemHolder.RateHolder owner) {
+    public IntValueAction(TutorialsAdapter.ListItem.RateItem item, TutorialsAdapter.ItemHolder.RateHolder holder) {
         super(1);
+        this.item = item;
         this.holder = holder;
-        this.owner = owner;
     }
 }

@@ -89,7 +89,7 @@ internal object LoadTutorialsJob {
         val adapter = TutorialsAdapter.TutorialAdapter()
         adapter.items = items
         adapter.notifyDataSetChanged()
-        adapter.clickListener2 = fragment.itemClickHandler
+        adapter.clickListener = fragment.itemClickHandler
         recyclerView.adapter = adapter
         if (scrollToTop) {
             fragment.tutorialsRecyclerView.recyclerView!!.scrollToPosition(0)

@@ -16,7 +16,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen;
  */
 public final class OpenContentAction extends Lambda implements Function0 {
 
-  public final PreferenceStore favorites;
+  public final PreferenceStore preferences;
 
   public final AppActivity activity;
 
@@ -26,7 +26,7 @@ public final class OpenContentAction extends Lambda implements Function0 {
   public Object invoke() {
     // Sets the counter to -1 before navigating. The ContentFragment opened next adds one to the
     // stored count, reaching 0, so no interstitial is shown right after this action.
-    this.favorites.setInterstitialWaitCount(-1);
+    this.preferences.setInterstitialWaitCount(-1);
     NavigationActivity navigationActivity = this.activity;
     String pkg = ((TutorialsAdapter.ListItem.TutorialItem) this.item).tutorial.getPackageName();
     int id = ((TutorialsAdapter.ListItem.TutorialItem) this.item).tutorial.getId();
@@ -37,9 +37,9 @@ public final class OpenContentAction extends Lambda implements Function0 {
     return Unit.INSTANCE;
   }
 
-  public OpenContentAction(PreferenceStore favorites, AppActivity activity, TutorialsAdapter.ListItem item) {
+  public OpenContentAction(PreferenceStore preferences, AppActivity activity, TutorialsAdapter.ListItem item) {
     super(0);
-    this.favorites = favorites;
+    this.preferences = preferences;
     this.activity = activity;
     this.item = item;
   }

@@ -112,7 +112,7 @@ public final class TutorialsAdapter {
         /**
          * Shared row-click callback taking the view, the item and an int. It may be null.
          */
-        public Function3<? super View, ? super ListItem, ? super Integer, Unit> clickListener2;
+        public Function3<? super View, ? super ListItem, ? super Integer, Unit> clickListener;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -159,9 +159,9 @@ public final class TutorialsAdapter {
                 int position
         ) {
             // Holders are recycled, so the callback is copied on every bind. Replacing
-            // clickListener2 reaches a visible row only after that row is bound again.
+            // clickListener reaches a visible row only after that row is bound again.
             final ItemHolder holder = (ItemHolder) viewHolder;
-            holder.clickListener = clickListener2;
+            holder.clickListener = clickListener;
             if (holder instanceof ItemHolder.TutorialHolder) {
                 final ItemHolder.TutorialHolder holder2 = (ItemHolder.TutorialHolder) holder;
 
@@ -329,7 +329,7 @@ public final class TutorialsAdapter {
                 // A new listener is created on every bind so that it captures the item now in this
                 // row, not one from an earlier position.
                 itemView.setOnClickListener(
-                        new AgeItemClickListener(this, item)
+                        new TutorialItemClickListener(this, item)
                 );
             }
         }

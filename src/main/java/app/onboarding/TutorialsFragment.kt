@@ -60,7 +60,7 @@ internal class TutorialsFragment : Fragment() {
         super.onDestroyView()
         val list = tutorialsRecyclerView.recyclerView
         val tutorialAdapter = list?.adapter as? TutorialsAdapter.TutorialAdapter
-        tutorialAdapter?.clickListener2 = null
+        tutorialAdapter?.clickListener = null
         list?.adapter = null
         tutorialsRecyclerView.recyclerView = null
         toolbar?.setOnMenuItemClickListener(null)

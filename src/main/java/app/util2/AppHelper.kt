@@ -48,7 +48,7 @@ open class AppHelper {
 
         @JvmStatic
         @Synchronized
-        fun getAdManager(context: Context): Boolean {
+        fun isInstantApp(context: Context): Boolean {
             val applicationContext = context.applicationContext
             val cached = cachedContext
             if (cached != null) {

@@ -41,16 +41,16 @@ public abstract class BaseAdController {
     public boolean started;
     public ViewGroup adContainer;
 
-    public void initialize(Activity activity2) {
+    public void initialize(Activity activity) {
         // Runs once per enabled controller. started is set before any work, so a repeated call
         // does nothing.
         if (enabled && !started) {
             started = true;
-            activity = activity2;
-            Resources res = activity2.getResources();
-            String packageName = activity2.getPackageName();
+            this.activity = activity;
+            Resources res = activity.getResources();
+            String packageName = activity.getPackageName();
             // The layout must have a view with id "adViewContainer", or the next line throws.
-            ViewGroup view = (ViewGroup) activity2.findViewById(res.getIdentifier("adViewContainer", "id", packageName));
+            ViewGroup view = (ViewGroup) activity.findViewById(res.getIdentifier("adViewContainer", "id", packageName));
             adContainer = view;
             view.setVisibility(View.VISIBLE);
 
@@ -111,10 +111,10 @@ public abstract class BaseAdController {
         }
     }
 
-    public void configure(Activity activity2, int minimumAge) {
-        String str;
+    public void configure(Activity activity, int minimumAge) {
+        String maxContentRating;
         int childDirected = 0;
-        int uiCasn = 1;
+        int underAgeOfConsent = 1;
         // Only the first call applies an age. Later calls return early, and destroy does not reset
         // enabled.
         if (enabled) {
@@ -125,18 +125,18 @@ public abstract class BaseAdController {
             childDirected = 1;
         }
         if (minimumAge >= 16) {
-            uiCasn = 0;
+            underAgeOfConsent = 0;
         }
         // Worked values: age 10 gives 1, 1, "PG". Age 13 gives 0, 1, "T". Age 16 gives 0, 0, "T".
         // Age 18 gives 0, 0, "MA".
         if (minimumAge >= 18) {
-            str = "MA";
+            maxContentRating = "MA";
         } else if (minimumAge >= 13) {
-            str = "T";
+            maxContentRating = "T";
         } else if (minimumAge >= 6) {
-            str = "PG";
+            maxContentRating = "PG";
         } else {
-            str = "G";
+            maxContentRating = "G";
         }
         AdRequestConfig current = AdsSettings.getInstance().requestConfig;
         // The builder starts from the current config so that its entries are kept. The three age
@@ -151,8 +151,8 @@ public abstract class BaseAdController {
             builder.entries.addAll(entries);
         }
         builder.setChildDirected(childDirected);
-        builder.setUnderAgeOfConsent(uiCasn);
-        builder.setMaxContentRating(str);
+        builder.setUnderAgeOfConsent(underAgeOfConsent);
+        builder.setMaxContentRating(maxContentRating);
         int newChildDirected = builder.childDirected;
         int newUnderAgeOfConsent = builder.underAgeOfConsent;
         AdRequestConfig config = new AdRequestConfig(newChildDirected, newUnderAgeOfConsent, builder.maxContentRating, builder.entries);
@@ -171,7 +171,7 @@ public abstract class BaseAdController {
                 }
             }
         }
-        initialize(activity2);
+        initialize(activity);
         resume();
     }
 
@@ -215,8 +215,7 @@ public abstract class BaseAdController {
         AdManager manager = (AdManager) this;
         RewardVideo ad = manager.rewardedAd;
         if (ad != null) {
-            Activity activity2 = manager.activity;
-            ad.show(activity2, new AdConfigHolder(reply));
+            ad.show(manager.activity, new AdConfigHolder(reply));
             return;
         }
         VideoAdCallback callback;
@@ -242,11 +241,10 @@ public abstract class BaseAdController {
             // Clearing started first turns pause, resume and showRewardedAd into no-ops at once.
             started = false;
             videoAdCallback = null;
-            Activity activity2 = activity;
             AdCleanupTask task = new AdCleanupTask(this);
             // The task holds the controller, not the activity. It reads adContainer later on the
             // UI thread, after activity is cleared below.
-            activity2.runOnUiThread(task);
+            activity.runOnUiThread(task);
             activity = null;
         }
     }

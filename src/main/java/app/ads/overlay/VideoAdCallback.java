@@ -5,7 +5,7 @@ package app.ads.overlay;
  */
 public interface VideoAdCallback {
     /** Called when an interstitial is dismissed. */
-    void onRewardEarned();
+    void onInterstitialDismissed();
 
     /** Called when a rewarded ad was asked for but none is loaded. */
     void onRewardNotReady();

@@ -12,7 +12,7 @@ import app.ads.overlay.VideoAdCallback;
 
 import app.navigation.NavigationActivity;
 
-import app.onboarding.ServiceHelper;
+import app.onboarding.AgeFragmentFactory;
 import app.onboarding.TypedFragmentFactory;
 
 import app.util2.AppHelper;
@@ -23,7 +23,7 @@ public final class AppActivity extends NavigationActivity {
 
   public final VideoAdCallback videoAdCallback = new VideoAdCallback() {
     @Override
-    public void onRewardEarned() {
+    public void onInterstitialDismissed() {
       AppHelper.getPreferences(AppActivity.this)
         .setInterstitialWaitCount(0);
     }
@@ -44,9 +44,9 @@ public final class AppActivity extends NavigationActivity {
     if (savedInstanceState == null) {
       final SharedPreferences sharedPreferences = AppHelper.getPreferences(this).sharedPreferences;
       final int userAge = sharedPreferences.getInt("key_user_age", 0);
-      // 0 is the default when no age was saved, and routes to ServiceHelper.INSTANCE.
+      // 0 is the default when no age was saved, and routes to AgeFragmentFactory.INSTANCE.
       if (userAge == 0) {
-        navigateClearing(FragmentScreen.Companion.invoke(null, true, ServiceHelper.INSTANCE));
+        navigateClearing(FragmentScreen.Companion.invoke(null, true, AgeFragmentFactory.INSTANCE));
       }
       else {
         navigateClearing(FragmentScreen.Companion.invoke(null, true, new TypedFragmentFactory("")));

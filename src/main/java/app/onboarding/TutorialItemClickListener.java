@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Passes a tutorial item click to the holder's listener with the clicked view, the bound item and
  * the holder's adapter position at click time.
  */
-public final class AgeItemClickListener implements View.OnClickListener {
+public final class TutorialItemClickListener implements View.OnClickListener {
     public final TutorialsAdapter.ItemHolder.TutorialHolder holder;
 
     public final TutorialsAdapter.ListItem.TutorialItem item;
@@ -28,7 +28,7 @@ public final class AgeItemClickListener implements View.OnClickListener {
         }
     }
 
-    public AgeItemClickListener(TutorialsAdapter.ItemHolder.TutorialHolder holder, TutorialsAdapter.ListItem.TutorialItem item) {
+    public TutorialItemClickListener(TutorialsAdapter.ItemHolder.TutorialHolder holder, TutorialsAdapter.ListItem.TutorialItem item) {
         this.holder = holder;
         this.item = item;
     }

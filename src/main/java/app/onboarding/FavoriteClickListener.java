@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Passes the click to the content manager's listener without touching the page. Nothing happens if
  * the manager or its listener is unset.
  */
-public final class CounterCallbackClickListener implements View.OnClickListener {
+public final class FavoriteClickListener implements View.OnClickListener {
     public final ContentFragment fragment;
 
-    public CounterCallbackClickListener(ContentFragment fragment){
+    public FavoriteClickListener(ContentFragment fragment){
         this.fragment = fragment;
     }
 

@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentFactory;
 
 import com.github.terrakok.cicerone.androidx.Creator;
 
-public final class ServiceHelper implements Creator<FragmentFactory, Fragment> {
-  public static final ServiceHelper INSTANCE = new ServiceHelper();
+public final class AgeFragmentFactory implements Creator<FragmentFactory, Fragment> {
+  public static final AgeFragmentFactory INSTANCE = new AgeFragmentFactory();
 
   @Override
   public Fragment create(FragmentFactory params) {
