@@ -3,6 +3,7 @@ package laa.code.base.common.ui.views;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -53,14 +54,13 @@ public final class HorizontalImageListLayout extends ConstraintLayout {
                 attrs,
                 R.styleable.HorizontalImageListLayout
         );
-        // Indices refer to positions in R.styleable.HorizontalImageListLayout and must follow
-        // its order. The defaults are a 32 px margin, three images, a visible center view and an
+        // The defaults are a 32 px margin, three images, a visible center view and an
         // opaque red tint.
-        imageSize = styledAttrs.getDimensionPixelSize(4, 32);
-        imageCount = styledAttrs.getInteger(2, 3);
-        showCenterView = styledAttrs.getBoolean(3, true);
-        placeholder = styledAttrs.getDrawable(0);
-        tintColor = styledAttrs.getColor(1, 0xffff0000);
+        imageSize = styledAttrs.getDimensionPixelSize(R.styleable.HorizontalImageListLayout_hilSpacing, 32);
+        imageCount = styledAttrs.getInteger(R.styleable.HorizontalImageListLayout_hilImageCount, 3);
+        showCenterView = styledAttrs.getBoolean(R.styleable.HorizontalImageListLayout_hilShowCenter, true);
+        placeholder = styledAttrs.getDrawable(R.styleable.HorizontalImageListLayout_hilCenterIcon);
+        tintColor = styledAttrs.getColor(R.styleable.HorizontalImageListLayout_hilCenterIconTint, Color.RED);
         // Attributes are read before recycling, since the TypedArray cannot be used afterwards.
         styledAttrs.recycle();
 
@@ -70,7 +70,7 @@ public final class HorizontalImageListLayout extends ConstraintLayout {
             // Colored backgrounds make the views visible in the layout editor: red for images,
             // blue for the center view.
             if (imageView.isInEditMode()) {
-                imageView.setBackgroundColor(0xffff0000);
+                imageView.setBackgroundColor(Color.RED);
             }
 
             imageView.setId(View.generateViewId());
@@ -83,7 +83,7 @@ public final class HorizontalImageListLayout extends ConstraintLayout {
 
         ImageView centerView = new ImageView(context);
         if (centerView.isInEditMode()) {
-            centerView.setBackgroundColor(0xff0000ff);
+            centerView.setBackgroundColor(Color.BLUE);
         }
 
         centerView.setId(View.generateViewId());
@@ -96,24 +96,24 @@ public final class HorizontalImageListLayout extends ConstraintLayout {
         int imageViewsCount = imageViews.length;
         for (int i = 0; i < imageViewsCount; i++) {
             ImageView imageView = imageViews[i];
-            ConstraintLayout.LayoutParams imageLayout = new ConstraintLayout.LayoutParams(0, 0);
+            ConstraintLayout.LayoutParams imageLayout = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_CONSTRAINT, LayoutParams.MATCH_CONSTRAINT);
 
             imageLayout.setMargins(imageSize, imageSize, imageSize, imageSize);
             imageLayout.dimensionRatio = "1:1";
             imageLayout.horizontalWeight = 1.0f;
-            imageLayout.bottomToBottom = 0;
-            imageLayout.topToTop = 0;
+            imageLayout.bottomToBottom = LayoutParams.PARENT_ID;
+            imageLayout.topToTop = LayoutParams.PARENT_ID;
 
             // The chain assumes at least two images, because the first view links to
-            // imageViews[1]. Each view uses its neighbours' ids. The ends use 0, except that the
+            // imageViews[1]. Each view uses its neighbours' ids. The ends use the parent, except that the
             // last view links to the center view when it is shown.
             if (i == 0) {
-                imageLayout.startToStart = 0;
+                imageLayout.startToStart = LayoutParams.PARENT_ID;
                 imageLayout.endToStart = imageViews[i + 1].getId();
             } else if (i == imageViews.length - 1) {
                 imageLayout.startToEnd = imageViews[i - 1].getId();
                 if (!showCenterView) {
-                    imageLayout.endToEnd = 0;
+                    imageLayout.endToEnd = LayoutParams.PARENT_ID;
                 } else {
                     imageLayout.endToStart = centerView.getId();
                 }
@@ -130,14 +130,14 @@ public final class HorizontalImageListLayout extends ConstraintLayout {
             centerView.setImageDrawable(placeholder);
             centerView.setImageTintList(ColorStateList.valueOf(tintColor));
 
-            ConstraintLayout.LayoutParams centerLayout = new ConstraintLayout.LayoutParams(0, 0);
+            ConstraintLayout.LayoutParams centerLayout = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_CONSTRAINT, LayoutParams.MATCH_CONSTRAINT);
 
             centerLayout.setMargins(imageSize, imageSize, imageSize, imageSize);
             centerLayout.dimensionRatio = "1:2";
             centerLayout.horizontalWeight = 0.5f;
-            centerLayout.bottomToBottom = 0;
-            centerLayout.endToEnd = 0;
-            centerLayout.topToTop = 0;
+            centerLayout.bottomToBottom = LayoutParams.PARENT_ID;
+            centerLayout.endToEnd = LayoutParams.PARENT_ID;
+            centerLayout.topToTop = LayoutParams.PARENT_ID;
 
             // An image count of 0 with the center view shown fails here, because the center view
             // is placed after the last image.

@@ -1,12 +1,16 @@
 package laa.code.base.common.ui.views;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +25,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import ange.apps.origami.godzilla.R;
+
+import java.util.Objects;
 
 /**
  * Three text options laid over guidelines whose positions depend on the screen class from
@@ -48,14 +54,14 @@ public final class OptionSelectionLayout extends ConstraintLayout {
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
         // Defaults go through TypedValue: margin 6dp, padding 12dp, text 18sp. At density 2.0 the
         // margin becomes 12px and the padding 24px. The int cast drops fractional pixels.
-        int margin = attributesString.getDimensionPixelSize(0, (int)TypedValue.applyDimension(1, 6.0F, dm));
-        int padding = attributesString.getDimensionPixelSize(13, (int)TypedValue.applyDimension(1, 12.0F, dm));
-        int textSize = attributesString.getDimensionPixelSize(17, (int)TypedValue.applyDimension(2, 18.0F, dm));
-        // -16777216 is opaque black (0xFF000000), the fallback for every text color.
-        int centerTextColor = attributesString.getColor(18, -16777216);
-        int endTextColor = attributesString.getColor(16, -16777216);
-        int endBackground = attributesString.getColor(15, 0);
-        Drawable endDrawable = attributesString.getDrawable(14);
+        int margin = attributesString.getDimensionPixelSize(R.styleable.OptionSelectionLayout_oslMargin, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0F, dm));
+        int padding = attributesString.getDimensionPixelSize(R.styleable.OptionSelectionLayout_oslPadding, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0F, dm));
+        int textSize = attributesString.getDimensionPixelSize(R.styleable.OptionSelectionLayout_oslTextSize, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18.0F, dm));
+        // Opaque black is the fallback for every text color.
+        int centerTextColor = attributesString.getColor(R.styleable.OptionSelectionLayout_oslTitleTextColor, Color.BLACK);
+        int endTextColor = attributesString.getColor(R.styleable.OptionSelectionLayout_oslPositiveTextColor, Color.BLACK);
+        int endBackground = attributesString.getColor(R.styleable.OptionSelectionLayout_oslPositiveBackgroundTint, 0);
+        Drawable endDrawable = attributesString.getDrawable(R.styleable.OptionSelectionLayout_oslPositiveBackground);
         if (endDrawable != null) {
             // A background color of 0 means the drawable is left untinted. Any other color tints
             // it before it is set on a view.
@@ -65,9 +71,9 @@ public final class OptionSelectionLayout extends ConstraintLayout {
             }
         }
 
-        int startTextColor = attributesString.getColor(3, -16777216);
-        int startBackground = attributesString.getColor(2, 0);
-        Drawable startDrawable = attributesString.getDrawable(1);
+        int startTextColor = attributesString.getColor(R.styleable.OptionSelectionLayout_oslNegativeTextColor, Color.BLACK);
+        int startBackground = attributesString.getColor(R.styleable.OptionSelectionLayout_oslNegativeBackgroundTint, 0);
+        Drawable startDrawable = attributesString.getDrawable(R.styleable.OptionSelectionLayout_oslNegativeBackground);
         if (startDrawable != null) {
             Drawable tinted = startBackground != 0 ? startDrawable : null;
             if (tinted != null) {
@@ -76,58 +82,64 @@ public final class OptionSelectionLayout extends ConstraintLayout {
         }
 
         // Each array holds the labels for viewStatus 1, 2 and 3 in that order. Absent strings
-        // become "" so showLabel never passes null. startButtonData feeds firstOption
-        // (centerView), centerButtonData feeds secondOption and endButtonData feeds thirdOption.
-        String[] startButtonData = new String[]{attributesString.getString(12) != null ? (String)attributesString.getString(12) : "", attributesString.getString(6) != null ? (String)attributesString.getString(6) : "", attributesString.getString(9) != null ? (String)attributesString.getString(9) : ""};
-        String[] centerButtonData = new String[]{attributesString.getString(11) != null ? (String)attributesString.getString(11) : "", attributesString.getString(5) != null ? (String)attributesString.getString(5) : "", attributesString.getString(8) != null ? (String)attributesString.getString(8) : ""};
-        String[] endButtonData = new String[]{attributesString.getString(10) != null ? (String)attributesString.getString(10) : "", attributesString.getString(4) != null ? (String)attributesString.getString(4) : "", attributesString.getString(7) != null ? (String)attributesString.getString(7) : ""};
+        // become "" so showLabel never passes null. titleLabels feeds firstOption (centerView),
+        // positiveLabels feeds secondOption and negativeLabels feeds thirdOption.
+        String[] titleLabels = new String[]{
+                Objects.toString(attributesString.getString(R.styleable.OptionSelectionLayout_oslOptionInitialTitle), ""),
+                Objects.toString(attributesString.getString(R.styleable.OptionSelectionLayout_oslOptionAgreeTitle), ""),
+                Objects.toString(attributesString.getString(R.styleable.OptionSelectionLayout_oslOptionDisagreeTitle), "")};
+        String[] positiveLabels = new String[]{
+                Objects.toString(attributesString.getString(R.styleable.OptionSelectionLayout_oslOptionInitialPositive), ""),
+                Objects.toString(attributesString.getString(R.styleable.OptionSelectionLayout_oslOptionAgreePositive), ""),
+                Objects.toString(attributesString.getString(R.styleable.OptionSelectionLayout_oslOptionDisagreePositive), "")};
+        String[] negativeLabels = new String[]{
+                Objects.toString(attributesString.getString(R.styleable.OptionSelectionLayout_oslOptionInitialNegative), ""),
+                Objects.toString(attributesString.getString(R.styleable.OptionSelectionLayout_oslOptionAgreeNegative), ""),
+                Objects.toString(attributesString.getString(R.styleable.OptionSelectionLayout_oslOptionDisagreeNegative), "")};
         attributesString.recycle();
-        // The guideline params' orientation is 0 horizontal, 1 vertical.
         Guideline centerGuideline = new Guideline(context);
         // Ids are generated before any params are built, so constraints can name siblings added
         // later, such as thirdView from secondParams.
         centerGuideline.setId(View.generateViewId());
-        ConstraintLayout.LayoutParams centerGuidelineParams = new ConstraintLayout.LayoutParams(0, 0);
-        centerGuidelineParams.orientation = 0;
+        ConstraintLayout.LayoutParams centerGuidelineParams = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_CONSTRAINT, LayoutParams.MATCH_CONSTRAINT);
+        centerGuidelineParams.orientation = LayoutParams.HORIZONTAL;
         centerGuideline.setLayoutParams(centerGuidelineParams);
         Guideline startGuideline = new Guideline(context);
         startGuideline.setId(View.generateViewId());
-        ConstraintLayout.LayoutParams startGuidelineParams = new ConstraintLayout.LayoutParams(0, 0);
-        startGuidelineParams.orientation = 1;
+        ConstraintLayout.LayoutParams startGuidelineParams = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_CONSTRAINT, LayoutParams.MATCH_CONSTRAINT);
+        startGuidelineParams.orientation = LayoutParams.VERTICAL;
         startGuideline.setLayoutParams(startGuidelineParams);
         Guideline endGuideline = new Guideline(context);
         endGuideline.setId(View.generateViewId());
-        ConstraintLayout.LayoutParams endGuidelineParams = new ConstraintLayout.LayoutParams(0, 0);
-        endGuidelineParams.orientation = 1;
+        ConstraintLayout.LayoutParams endGuidelineParams = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_CONSTRAINT, LayoutParams.MATCH_CONSTRAINT);
+        endGuidelineParams.orientation = LayoutParams.VERTICAL;
         endGuideline.setLayoutParams(endGuidelineParams);
-        // These switches go by ordinal, so DeviceType constants must keep their order, from 0
-        // PHONE_PORTRAIT to 5 TABLET_10_LANDSCAPE. A guideline gets a percent only for types whose
-        // params reference it. Phone portrait leaves the center guideline unset, and 7-inch
-        // portrait leaves start and end unset.
-        switch(this.getDeviceType().ordinal()) {
-            case 0:
+        // A guideline gets a percent only for types whose params reference it. Phone portrait
+        // leaves the center guideline unset, and 7-inch portrait leaves start and end unset.
+        switch(this.getDeviceType()) {
+            case PHONE_PORTRAIT:
                 startGuideline.setGuidelinePercent(0.1F);
                 endGuideline.setGuidelinePercent(0.9F);
                 break;
-            case 1:
+            case PHONE_LANDSCAPE:
                 centerGuideline.setGuidelinePercent(0.5F);
                 startGuideline.setGuidelinePercent(0.1F);
                 endGuideline.setGuidelinePercent(0.9F);
                 break;
-            case 2:
+            case TABLET_7_PORTRAIT:
                 centerGuideline.setGuidelinePercent(0.5F);
                 break;
-            case 3:
+            case TABLET_7_LANDSCAPE:
                 centerGuideline.setGuidelinePercent(0.5F);
                 startGuideline.setGuidelinePercent(0.12F);
                 endGuideline.setGuidelinePercent(0.88F);
                 break;
-            case 4:
+            case TABLET_10_PORTRAIT:
                 centerGuideline.setGuidelinePercent(0.5F);
                 startGuideline.setGuidelinePercent(0.03F);
                 endGuideline.setGuidelinePercent(0.97F);
                 break;
-            case 5:
+            case TABLET_10_LANDSCAPE:
                 centerGuideline.setGuidelinePercent(0.5F);
                 startGuideline.setGuidelinePercent(0.17F);
                 endGuideline.setGuidelinePercent(0.83F);
@@ -138,12 +150,11 @@ public final class OptionSelectionLayout extends ConstraintLayout {
         this.addView(endGuideline);
         TextView centerView = new TextView(context);
         centerView.setId(View.generateViewId());
-        // 17 is Gravity.CENTER. Text size unit 0 means raw pixels, since textSize is already
-        // converted. Style 1 is bold.
-        centerView.setGravity(17);
+        // Text size is in raw pixels, since textSize is already converted.
+        centerView.setGravity(Gravity.CENTER);
         centerView.setTextColor(centerTextColor);
-        centerView.setTextSize(0, (float)textSize);
-        centerView.setTypeface(centerView.getTypeface(), 1);
+        centerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)textSize);
+        centerView.setTypeface(centerView.getTypeface(), Typeface.BOLD);
         // Equal min and max lines keep the height fixed whether the label needs one line or two.
         centerView.setMinLines(2);
         centerView.setMaxLines(2);
@@ -151,97 +162,97 @@ public final class OptionSelectionLayout extends ConstraintLayout {
         centerView.setPadding(padding, padding, padding, padding);
         // updateViewStatus below sets a label on each of the three options, so all of them must be
         // assigned before it runs.
-        this.firstOption = new OptionSelectionLayout.OptionButton(centerView, startButtonData);
+        this.firstOption = new OptionSelectionLayout.OptionButton(centerView, titleLabels);
         TextView secondView = new TextView(context);
         secondView.setId(View.generateViewId());
-        secondView.setGravity(17);
+        secondView.setGravity(Gravity.CENTER);
         secondView.setBackground(endDrawable);
         secondView.setTextColor(endTextColor);
-        secondView.setTextSize(0, (float)textSize);
+        secondView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)textSize);
         secondView.setMaxLines(1);
         secondView.setEllipsize(TextUtils.TruncateAt.END);
         secondView.setPadding(padding, padding, padding, padding);
-        this.secondOption = new OptionSelectionLayout.OptionButton(secondView, centerButtonData);
+        this.secondOption = new OptionSelectionLayout.OptionButton(secondView, positiveLabels);
         TextView thirdView = new TextView(context);
         thirdView.setId(View.generateViewId());
-        thirdView.setGravity(17);
+        thirdView.setGravity(Gravity.CENTER);
         thirdView.setBackground(startDrawable);
         thirdView.setTextColor(startTextColor);
-        thirdView.setTextSize(0, (float)textSize);
+        thirdView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)textSize);
         thirdView.setMaxLines(1);
         thirdView.setEllipsize(TextUtils.TruncateAt.END);
         thirdView.setPadding(padding, padding, padding, padding);
-        this.thirdOption = new OptionSelectionLayout.OptionButton(thirdView, endButtonData);
+        this.thirdOption = new OptionSelectionLayout.OptionButton(thirdView, negativeLabels);
         this.updateViewStatus(1);
-        ConstraintLayout.LayoutParams centerParams = new ConstraintLayout.LayoutParams(0, -2);
-        centerParams.startToStart = 0;
-        centerParams.endToEnd = 0;
-        centerParams.topToTop = 0;
+        ConstraintLayout.LayoutParams centerParams = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_CONSTRAINT, LayoutParams.WRAP_CONTENT);
+        centerParams.startToStart = LayoutParams.PARENT_ID;
+        centerParams.endToEnd = LayoutParams.PARENT_ID;
+        centerParams.topToTop = LayoutParams.PARENT_ID;
         // Only phone portrait anchors the center view to thirdView. Every other type uses the
         // center guideline, which those types place at 0.5.
         centerParams.bottomToTop = this.getDeviceType() == OptionSelectionLayout.DeviceType.PHONE_PORTRAIT ? thirdView.getId() : centerGuideline.getId();
         centerView.setLayoutParams(centerParams);
         this.addView(centerView);
-        ConstraintLayout.LayoutParams secondParams = new ConstraintLayout.LayoutParams(0, -2);
+        ConstraintLayout.LayoutParams secondParams = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_CONSTRAINT, LayoutParams.WRAP_CONTENT);
         secondParams.setMargins(margin, margin, margin, margin);
-        switch(this.getDeviceType().ordinal()) {
-            case 0:
+        switch(this.getDeviceType()) {
+            case PHONE_PORTRAIT:
                 secondParams.startToStart = startGuideline.getId();
                 secondParams.endToEnd = endGuideline.getId();
                 secondParams.topToBottom = thirdView.getId();
-                secondParams.bottomToBottom = 0;
+                secondParams.bottomToBottom = LayoutParams.PARENT_ID;
                 break;
-            case 1:
+            case PHONE_LANDSCAPE:
                 secondParams.startToEnd = thirdView.getId();
                 secondParams.endToEnd = endGuideline.getId();
                 secondParams.topToTop = centerGuideline.getId();
-                secondParams.bottomToBottom = 0;
+                secondParams.bottomToBottom = LayoutParams.PARENT_ID;
                 break;
-            case 2:
+            case TABLET_7_PORTRAIT:
                 secondParams.startToEnd = thirdView.getId();
-                secondParams.endToEnd = 0;
+                secondParams.endToEnd = LayoutParams.PARENT_ID;
                 secondParams.topToTop = centerGuideline.getId();
-                secondParams.bottomToBottom = 0;
+                secondParams.bottomToBottom = LayoutParams.PARENT_ID;
                 break;
-            case 3:
-            case 4:
-            case 5:
+            case TABLET_7_LANDSCAPE:
+            case TABLET_10_PORTRAIT:
+            case TABLET_10_LANDSCAPE:
                 secondParams.startToEnd = thirdView.getId();
                 secondParams.endToEnd = endGuideline.getId();
                 secondParams.topToTop = centerGuideline.getId();
-                secondParams.bottomToBottom = 0;
+                secondParams.bottomToBottom = LayoutParams.PARENT_ID;
         }
 
         secondView.setLayoutParams(secondParams);
         this.addView(secondView);
-        ConstraintLayout.LayoutParams thirdParams = new ConstraintLayout.LayoutParams(0, -2);
+        ConstraintLayout.LayoutParams thirdParams = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_CONSTRAINT, LayoutParams.WRAP_CONTENT);
         thirdParams.setMargins(margin, margin, margin, margin);
-        switch(this.getDeviceType().ordinal()) {
-            case 0:
+        switch(this.getDeviceType()) {
+            case PHONE_PORTRAIT:
                 thirdParams.startToStart = startGuideline.getId();
                 thirdParams.endToEnd = endGuideline.getId();
                 thirdParams.topToBottom = centerView.getId();
                 thirdParams.bottomToTop = secondView.getId();
                 break;
-            case 1:
+            case PHONE_LANDSCAPE:
                 thirdParams.startToStart = startGuideline.getId();
                 thirdParams.endToStart = secondView.getId();
                 thirdParams.topToTop = centerGuideline.getId();
-                thirdParams.bottomToBottom = 0;
+                thirdParams.bottomToBottom = LayoutParams.PARENT_ID;
                 break;
-            case 2:
-                thirdParams.startToStart = 0;
+            case TABLET_7_PORTRAIT:
+                thirdParams.startToStart = LayoutParams.PARENT_ID;
                 thirdParams.endToStart = secondView.getId();
                 thirdParams.topToTop = centerGuideline.getId();
-                thirdParams.bottomToBottom = 0;
+                thirdParams.bottomToBottom = LayoutParams.PARENT_ID;
                 break;
-            case 3:
-            case 4:
-            case 5:
+            case TABLET_7_LANDSCAPE:
+            case TABLET_10_PORTRAIT:
+            case TABLET_10_LANDSCAPE:
                 thirdParams.startToStart = startGuideline.getId();
                 thirdParams.endToStart = secondView.getId();
                 thirdParams.topToTop = centerGuideline.getId();
-                thirdParams.bottomToBottom = 0;
+                thirdParams.bottomToBottom = LayoutParams.PARENT_ID;
         }
 
         thirdView.setLayoutParams(thirdParams);
@@ -258,18 +269,18 @@ public final class OptionSelectionLayout extends ConstraintLayout {
      */
     private final OptionSelectionLayout.DeviceType getDeviceType() {
         OptionSelectionLayout.DeviceType deviceType;
-        if (this.screenWidthDp < 600 && this.orientation == 1) {
+        if (this.screenWidthDp < 600 && this.orientation == Configuration.ORIENTATION_PORTRAIT) {
             deviceType = OptionSelectionLayout.DeviceType.PHONE_PORTRAIT;
-        } else if (this.screenWidthDp < 600 && this.orientation == 2) {
+        } else if (this.screenWidthDp < 600 && this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             deviceType = OptionSelectionLayout.DeviceType.PHONE_LANDSCAPE;
-        } else if (this.screenWidthDp < 720 && this.orientation == 1) {
+        } else if (this.screenWidthDp < 720 && this.orientation == Configuration.ORIENTATION_PORTRAIT) {
             deviceType = OptionSelectionLayout.DeviceType.TABLET_7_PORTRAIT;
-        } else if (this.screenWidthDp < 720 && this.orientation == 2) {
+        } else if (this.screenWidthDp < 720 && this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             deviceType = OptionSelectionLayout.DeviceType.TABLET_7_LANDSCAPE;
-        } else if (this.screenWidthDp >= 720 && this.orientation == 1) {
+        } else if (this.screenWidthDp >= 720 && this.orientation == Configuration.ORIENTATION_PORTRAIT) {
             deviceType = OptionSelectionLayout.DeviceType.TABLET_10_PORTRAIT;
         } else {
-            if (this.screenWidthDp < 720 || this.orientation != 2) {
+            if (this.screenWidthDp < 720 || this.orientation != Configuration.ORIENTATION_LANDSCAPE) {
                 throw new RuntimeException("Device type is undefined: " + this.screenWidthDp + ", " + this.orientation);
             }
 
@@ -313,7 +324,7 @@ public final class OptionSelectionLayout extends ConstraintLayout {
 
         // viewStatus is 1-based and selects one of the labels.
         public final void showLabel(int viewStatus) {
-            this.textView.setText(this.labels[viewStatus + -1]);
+            this.textView.setText(this.labels[viewStatus - 1]);
         }
     }
 

@@ -2,9 +2,13 @@ package laa.code.base.common.ui.views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,12 +39,22 @@ public final class ThreeActionButtonsLayout extends ConstraintLayout {
         TypedArray attributesString = context.obtainStyledAttributes(attrs, R.styleable.ThreeActionButtonsLayout);
         // These defaults are raw pixels, not dp: spacing 32px, and below, icon 48px and text 14px,
         // at any density.
-        this.spacing = attributesString.getDimensionPixelSize(14, 32);
-        this.orientation = attributesString.getInteger(22, 0);
-        // Attribute groups 7–13 form button 0, 0–6 form button 1 and 15–21 form button 2. Each
-        // group is background, icon, icon size, text, text color, text size and text style, in
-        // that order.
-        this.buttons = new ThreeActionButtonsLayout.ActionButton[]{new ThreeActionButtonsLayout.ActionButton(context, attributesString, 7, 8, 9, 10, 11, 12, 13), new ThreeActionButtonsLayout.ActionButton(context, attributesString, 0, 1, 2, 3, 4, 5, 6), new ThreeActionButtonsLayout.ActionButton(context, attributesString, 15, 16, 17, 18, 19, 20, 21)};
+        this.spacing = attributesString.getDimensionPixelSize(R.styleable.ThreeActionButtonsLayout_tabMargin, 32);
+        this.orientation = attributesString.getInteger(R.styleable.ThreeActionButtonsLayout_tabViewOrientation, 0);
+        // The left attributes form button 0, the center ones button 1 and the right ones button 2.
+        this.buttons = new ThreeActionButtonsLayout.ActionButton[]{
+                new ThreeActionButtonsLayout.ActionButton(context, attributesString, R.styleable.ThreeActionButtonsLayout_tabLeftBackground,
+                        R.styleable.ThreeActionButtonsLayout_tabLeftIcon, R.styleable.ThreeActionButtonsLayout_tabLeftIconSize,
+                        R.styleable.ThreeActionButtonsLayout_tabLeftText, R.styleable.ThreeActionButtonsLayout_tabLeftTextColor,
+                        R.styleable.ThreeActionButtonsLayout_tabLeftTextSize, R.styleable.ThreeActionButtonsLayout_tabLeftTextStyle),
+                new ThreeActionButtonsLayout.ActionButton(context, attributesString, R.styleable.ThreeActionButtonsLayout_tabCenterBackground,
+                        R.styleable.ThreeActionButtonsLayout_tabCenterIcon, R.styleable.ThreeActionButtonsLayout_tabCenterIconSize,
+                        R.styleable.ThreeActionButtonsLayout_tabCenterText, R.styleable.ThreeActionButtonsLayout_tabCenterTextColor,
+                        R.styleable.ThreeActionButtonsLayout_tabCenterTextSize, R.styleable.ThreeActionButtonsLayout_tabCenterTextStyle),
+                new ThreeActionButtonsLayout.ActionButton(context, attributesString, R.styleable.ThreeActionButtonsLayout_tabRightBackground,
+                        R.styleable.ThreeActionButtonsLayout_tabRightIcon, R.styleable.ThreeActionButtonsLayout_tabRightIconSize,
+                        R.styleable.ThreeActionButtonsLayout_tabRightText, R.styleable.ThreeActionButtonsLayout_tabRightTextColor,
+                        R.styleable.ThreeActionButtonsLayout_tabRightTextSize, R.styleable.ThreeActionButtonsLayout_tabRightTextStyle)};
         attributesString.recycle();
         // Every container got its id in ActionButton, so buttons[i + 1] can be referenced before
         // it is added. The branches assume exactly three buttons: with four, index 1 gets no
@@ -54,25 +68,25 @@ public final class ThreeActionButtonsLayout extends ConstraintLayout {
             int orientation = this.orientation;
             LinearLayout container = button.container;
             // Orientation attribute 0 stacks the icon above the label.
-            container.setOrientation(orientation == 0 ? 1 : 0);
+            container.setOrientation(orientation == 0 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
             container.setBackground(button.background);
-            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, -2);
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_CONSTRAINT, LayoutParams.WRAP_CONTENT);
             params.setMargins(spacing, spacing, spacing, spacing);
-            params.topToTop = 0;
-            params.bottomToBottom = 0;
+            params.topToTop = LayoutParams.PARENT_ID;
+            params.bottomToBottom = LayoutParams.PARENT_ID;
             // Chain the buttons in a row: first to the parent start, last to the parent end.
             if (i != 0) {
                 if (i != length - 2) {
                     if (i == length - 1) {
                         params.startToEnd = buttons[i - 1].container.getId();
-                        params.endToEnd = 0;
+                        params.endToEnd = LayoutParams.PARENT_ID;
                     }
                 } else {
                     params.startToEnd = buttons[i - 1].container.getId();
                     params.endToStart = buttons[i + 1].container.getId();
                 }
             } else {
-                params.startToStart = 0;
+                params.startToStart = LayoutParams.PARENT_ID;
                 params.endToStart = buttons[i + 1].container.getId();
             }
 
@@ -82,35 +96,34 @@ public final class ThreeActionButtonsLayout extends ConstraintLayout {
             // Orientation 1 widens the icon by twice the spacing, for example 48 + 1·32·2 = 112px
             // wide and 48px high. Orientation 0 keeps it square.
             LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(button.iconSize + orientation * spacing * 2, button.iconSize);
-            // Container orientation 0 is a horizontal row, where 16 centers vertically.
-            // Orientation 1 is a vertical stack, where 1 centers horizontally.
+            // A horizontal row centers vertically, a vertical stack horizontally.
             switch(button.container.getOrientation()) {
-                case 0:
-                    iconParams.gravity = 16;
+                case LinearLayout.HORIZONTAL:
+                    iconParams.gravity = Gravity.CENTER_VERTICAL;
                     break;
-                case 1:
-                    iconParams.gravity = 1;
+                case LinearLayout.VERTICAL:
+                    iconParams.gravity = Gravity.CENTER_HORIZONTAL;
             }
 
             icon.setLayoutParams(iconParams);
             TextView label = button.label;
             label.setText(button.text);
-            label.setTextSize(0, (float)button.textSize);
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)button.textSize);
             label.setTextColor(button.textColor);
-            // Only style 1 (bold) is kept. Any other value, italic included, renders normal.
-            label.setTypeface(label.getTypeface(), button.textStyle == 1 ? 1 : 0);
-            LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
+            // Only bold is kept. Any other value, italic included, renders normal.
+            label.setTypeface(label.getTypeface(), button.textStyle == Typeface.BOLD ? Typeface.BOLD : Typeface.NORMAL);
+            LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             int halfSpacing;
             switch(button.container.getOrientation()) {
-                case 0:
-                    labelParams.gravity = 16;
+                case LinearLayout.HORIZONTAL:
+                    labelParams.gravity = Gravity.CENTER_VERTICAL;
                     // With spacing 32, halfSpacing is 16. A row gets margins 0,16,16,16 and a
                     // stack gets 16,0,16,32 (left, top, right, bottom).
                     halfSpacing = spacing / 2;
                     labelParams.setMargins(0, halfSpacing, halfSpacing, halfSpacing);
                     break;
-                case 1:
-                    labelParams.gravity = 1;
+                case LinearLayout.VERTICAL:
+                    labelParams.gravity = Gravity.CENTER_HORIZONTAL;
                     halfSpacing = spacing / 2;
                     labelParams.setMargins(halfSpacing, 0, halfSpacing, spacing);
             }
@@ -163,17 +176,17 @@ public final class ThreeActionButtonsLayout extends ConstraintLayout {
             this.icon = new ImageView(context);
             this.icon.setId(View.generateViewId());
             this.icon.setScaleType(ImageView.ScaleType.CENTER);
-            this.icon.setImportantForAccessibility(2);
+            this.icon.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             this.icon.setContentDescription(null);
             this.label = new TextView(context);
             this.label.setId(View.generateViewId());
-            this.label.setGravity(17);
+            this.label.setGravity(Gravity.CENTER);
             this.label.setEllipsize(TextUtils.TruncateAt.END);
             this.background = attributesString.getDrawable(backgroundAttr);
             this.iconDrawable = attributesString.getDrawable(iconAttr);
             this.iconSize = attributesString.getDimensionPixelSize(iconSizeAttr, 48);
             this.text = attributesString.getString(textAttr);
-            this.textColor = attributesString.getColor(textColorAttr, -16777216);
+            this.textColor = attributesString.getColor(textColorAttr, Color.BLACK);
             this.textSize = attributesString.getDimensionPixelSize(textSizeAttr, 14);
             this.textStyle = attributesString.getInteger(textStyleAttr, 0);
         }
