@@ -74,7 +74,7 @@ class DrawingItem(
         for (i in offset until numbers.size) {
             // Letter minus 'A': 'B' is colors[0], 'C' colors[1]; a letter past the color count
             // throws.
-            when (val index = pattern[i - offset].code - 65) {
+            when (val index = pattern[i - offset] - 'A') {
                 0 -> continue
                 else -> {
                     when {
@@ -83,8 +83,8 @@ class DrawingItem(
                         index - 1 == level -> numbers[i] = colors[index - 1]
                         // Cells of earlier levels get one fixed color, and cells of later levels
                         // another.
-                        index - 1 < level -> numbers[i] = -0x777778
-                        else -> numbers[i] = -0x1
+                        index - 1 < level -> numbers[i] = Color.GRAY
+                        else -> numbers[i] = Color.WHITE
                     }
                 }
             }

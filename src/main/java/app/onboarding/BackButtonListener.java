@@ -19,7 +19,6 @@ public final class BackButtonListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     TutorialsFragment f = this.fragment;
-    int index = TutorialsFragment.DEFAULT_INDEX;
     Intrinsics.checkNotNullParameter(f, "this$0");
     ComponentActivity activity = f.getActivity();
     if(activity != null) {

@@ -31,7 +31,6 @@ public final class ClickListener implements View.OnClickListener {
     switch (this.kind) {
       case 0: {
         fragment = (MoreAppsFragment) this.target;
-        int index = MoreAppsFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         ComponentActivity activity = fragment.getActivity();
         if (activity != null) {
@@ -42,7 +41,6 @@ public final class ClickListener implements View.OnClickListener {
       }
       default: {
         layout = (OptionSelectionLayout) this.target;
-        int index = OptionSelectionLayout.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(layout, "this$0");
         Log.i("qwe", "positive view " + String.valueOf(layout.viewStatus));
         // Kind 0 only moves the layout to status 2. Kinds 1 and 2 notify the click callback with

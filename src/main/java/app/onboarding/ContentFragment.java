@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,6 +39,8 @@ import kotlin.ResultKt;
 import kotlin.jvm.internal.Lambda;
 import app.tutorial.TutorialImages;
 import app.util2.AppHelper;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -141,9 +145,8 @@ public final class ContentFragment extends Fragment {
     super.onResume();
     Activity activity = AppHelper.getAppActivity(this);
     if(activity != null) {
-      // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON. It is set on resume and cleared on
-      // pause, so it holds only while this screen is in front.
-      activity.getWindow().addFlags(128);
+      // Set on resume and cleared on pause, so it holds only while this screen is in front.
+      activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
   }
 
@@ -152,7 +155,7 @@ public final class ContentFragment extends Fragment {
     super.onPause();
     Activity activity = AppHelper.getAppActivity(this);
     if(activity != null) {
-      activity.getWindow().clearFlags(128);
+      activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
   }
 
@@ -173,8 +176,8 @@ public final class ContentFragment extends Fragment {
     Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner");
     // The coroutine runs in the view lifecycle scope, so it is cancelled when the view is
     // destroyed.
-    AppHelper.startCoroutine(LifecycleOwnerKt.getLifecycleScope(lifecycle), null, 0, new OnViewCreatedCoroutine(activity,
-        pkg, id, this, bundle, null), 3, null);
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycle), EmptyCoroutineContext.INSTANCE,
+        CoroutineStart.DEFAULT, new OnViewCreatedCoroutine(activity, pkg, id, this, bundle, null));
     // Only a fresh open counts. A recreation with saved state, such as after rotation, must not
     // advance the counter.
     if (bundle == null) {
@@ -201,8 +204,8 @@ public final class ContentFragment extends Fragment {
     // Every button must exist in the layout, or checkNotNull throws. The counter and image views
     // are checked only where they are used.
     View view = layoutInflater.inflate(R.layout.fragment_content_panel_material, viewGroup, false);
-    this.pageCounter = (TextView) view.findViewById(R.id.textView);
-    this.pageImage = (ImageView)view.findViewById(R.id.imageView);
+    this.pageCounter = view.findViewById(R.id.textView);
+    this.pageImage = view.findViewById(R.id.imageView);
     View v = view.findViewById(R.id.btnBack);
     Intrinsics.checkNotNull(v);
     ImageView btn = (ImageView) v;
@@ -463,12 +466,12 @@ public final class ContentFragment extends Fragment {
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> self) {
       return (Continuation<Unit>) (Continuation) new OnViewCreatedCoroutine(this.activity, this.packageName,
-          this.tutorialId, this.fragment, this.bundle, (Continuation)self);
+          this.tutorialId, this.fragment, this.bundle, self);
     }
 
     public OnViewCreatedCoroutine(AppActivity activity, String packageName, int tutorialId,
                                   ContentFragment fragment, Bundle bundle, Continuation downstream) {
-      super(2, (Continuation) downstream);
+      super(2, downstream);
       this.activity = activity;
       this.packageName = packageName;
       this.tutorialId = tutorialId;

@@ -17,7 +17,6 @@ public final class FragmentMenuItemClickListener implements Toolbar.OnMenuItemCl
   @Override
   public final boolean onMenuItemClick(MenuItem menuItem) {
     Function1 function = this.handler;
-    int index = TutorialsFragment.DEFAULT_INDEX;
     Intrinsics.checkNotNullParameter(function, "$tmp0");
     return (Boolean) function.invoke(menuItem);
   }

@@ -17,7 +17,6 @@ public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListe
   @Override
   public final boolean onMenuItemClick(MenuItem menuItem) {
     Function1 function = this.handler;
-    int index = MoreAppsFragment.DEFAULT_INDEX;
     Intrinsics.checkNotNullParameter(function, "$tmp0");
     return (Boolean) function.invoke(menuItem);
   }

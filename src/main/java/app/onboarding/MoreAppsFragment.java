@@ -20,6 +20,7 @@ import ange.apps.origami.godzilla.R;
 import ange.apps.tutorials.origami.AppActivity;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,6 +29,8 @@ import app.products.ProductSpanSizeLookup;
 import app.products.ProductsAdapter;
 import kotlin.jvm.internal.Lambda;
 import app.util2.AppHelper;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Lists products in a grid. The toolbar menu opens the developer page.
@@ -113,7 +116,8 @@ public final class MoreAppsFragment extends Fragment {
     LifecycleOwner lifecycle = getViewLifecycleOwner();
     Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner");
     // Products load in the view lifecycle scope and stop when the view is destroyed.
-    AppHelper.startCoroutine(LifecycleOwnerKt.getLifecycleScope(lifecycle), null, 0, LoadProductsJob.task(this), 3, null);
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycle), EmptyCoroutineContext.INSTANCE,
+        CoroutineStart.DEFAULT, LoadProductsJob.task(this));
   }
 
   @Override
@@ -149,7 +153,7 @@ public final class MoreAppsFragment extends Fragment {
         Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=ExampleStudio");
         Intrinsics.checkNotNullExpressionValue(uri, "parse(link)");
         try {
-          Intent i = new Intent("android.intent.action.VIEW", uri);
+          Intent i = new Intent(Intent.ACTION_VIEW, uri);
           // Targets the Play Store app. If it is absent, the same link opens through openUri.
           i.setPackage("com.android.vending");
           appActivity.startActivity(i);
@@ -174,10 +178,9 @@ public final class MoreAppsFragment extends Fragment {
 
     @Override
     public Object invoke(Object view, Object item, Object position) {
-      ((Number) position).intValue();
       MoreAppsFragment owner = this.fragment;
-      Intrinsics.checkNotNullParameter((View) view, "<anonymous parameter 0>");
-      Intrinsics.checkNotNullParameter((ProductsAdapter.ProductItem) item, "item");
+      Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
+      Intrinsics.checkNotNullParameter(item, "item");
       NavigationActivity navigationActivity = AppHelper.getAppActivity(owner);
       if(navigationActivity != null) {
         // Only product entries open the store. Any other item throws, but only while an activity

@@ -22,11 +22,9 @@ public final class NavigateClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     TutorialsFragment f = this.fragment;
-    int index = TutorialsFragment.DEFAULT_INDEX;
     Intrinsics.checkNotNullParameter(f, "this$0");
     NavigationActivity navigationActivity = AppHelper.getAppActivity(f);
     if(navigationActivity != null) {
-      int requestIndex = TutorialsFragment.DEFAULT_INDEX;
       LinkedScreenFactory factory = LinkedScreenFactory.INSTANCE;
       navigationActivity.navigateForward(FragmentScreen.Companion.invoke(null, true, factory));
     }

@@ -31,7 +31,6 @@ public final class OpenContentAction extends Lambda implements Function0 {
     String pkg = ((TutorialsAdapter.ListItem.TutorialItem) this.item).tutorial.getPackageName();
     int id = ((TutorialsAdapter.ListItem.TutorialItem) this.item).tutorial.getId();
     Intrinsics.checkNotNullParameter(pkg, "packageName");
-    int requestIndex = TutorialsFragment.DEFAULT_INDEX;
     ContentFragmentFactory contentFragmentFactory = new ContentFragmentFactory(pkg, id);
     navigationActivity.navigateForward(FragmentScreen.Companion.invoke(null, true, contentFragmentFactory));
     return Unit.INSTANCE;

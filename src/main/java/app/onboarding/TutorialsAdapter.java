@@ -163,39 +163,18 @@ public final class TutorialsAdapter {
             final ItemHolder holder = (ItemHolder) viewHolder;
             holder.clickListener = clickListener;
             if (holder instanceof ItemHolder.TutorialHolder) {
-                final ItemHolder.TutorialHolder holder2 = (ItemHolder.TutorialHolder) holder;
-
                 // This cast relies on getItemViewType having picked this holder's layout for the
                 // same position. If items is changed without notifying the adapter, the cast can
                 // throw ClassCastException.
-                final ListItem.TutorialItem item =
-                        (ListItem.TutorialItem) items.get(position);
-
-                holder2.bind(item);
+                ((ItemHolder.TutorialHolder) holder).bind((ListItem.TutorialItem) items.get(position));
             } else if (holder instanceof ItemHolder.ImageListHolder) {
-                final ItemHolder.ImageListHolder holder2 = (ItemHolder.ImageListHolder) holder;
-                final ListItem.ProductSetItem item =
-                        (ListItem.ProductSetItem) items.get(position);
-
-                holder2.bind(item);
+                ((ItemHolder.ImageListHolder) holder).bind((ListItem.ProductSetItem) items.get(position));
             } else if (holder instanceof ItemHolder.RateHolder) {
-                final ItemHolder.RateHolder holder2 = (ItemHolder.RateHolder) holder;
-                final ListItem.RateItem item =
-                        (ListItem.RateItem) items.get(position);
-
-                holder2.bind(item);
+                ((ItemHolder.RateHolder) holder).bind((ListItem.RateItem) items.get(position));
             } else if (holder instanceof ItemHolder.DirectProductHolder) {
-                final ItemHolder.DirectProductHolder holder2 = (ItemHolder.DirectProductHolder) holder;
-                final ListItem.DirectProductItem item =
-                        (ListItem.DirectProductItem) items.get(position);
-
-                holder2.bind(item);
+                ((ItemHolder.DirectProductHolder) holder).bind((ListItem.DirectProductItem) items.get(position));
             } else if (holder instanceof ItemHolder.SubtitleHolder) {
-                final ItemHolder.SubtitleHolder holder2 = (ItemHolder.SubtitleHolder) holder;
-                final ListItem.SubtitleItem item =
-                        (ListItem.SubtitleItem) items.get(position);
-
-                holder2.bind(item);
+                ((ItemHolder.SubtitleHolder) holder).bind((ListItem.SubtitleItem) items.get(position));
             }
         }
 

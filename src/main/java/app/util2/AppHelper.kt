@@ -8,12 +8,6 @@ import ange.apps.tutorials.origami.App
 import ange.apps.tutorials.origami.AppActivity
 import app.ads.AdManager
 import app.preferences.PreferenceStore
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 
 open class AppHelper {
 
@@ -29,15 +23,6 @@ open class AppHelper {
 
         @JvmStatic
         fun getPreferences(activity: Activity): PreferenceStore = (activity.application as App).preferences
-
-        // bits of mask tell which arguments take their default value
-        @JvmStatic
-        fun startCoroutine(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: suspend CoroutineScope.() -> Unit, mask: Int, unused: Any?): Job {
-            // Bit 1 of mask selects the empty context, and bit 2 selects start mode 1, the default.
-            val baseContext: CoroutineContext = if ((mask and 1) != 0) EmptyCoroutineContext else context!!
-            val startMode = if ((mask and 2) != 0) 1 else start
-            return scope.launch(baseContext, CoroutineStart.entries[startMode - 1], block)
-        }
 
         @JvmStatic
         fun getAppActivity(fragment: Fragment): AppActivity? {
@@ -58,7 +43,7 @@ open class AppHelper {
             // Cleared first, so a throw during the check leaves no value paired with a context and
             // the next call recomputes.
             cachedIsInstantApp = null
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 cachedIsInstantApp = applicationContext.packageManager.isInstantApp
             } else {
                 cachedIsInstantApp = try {

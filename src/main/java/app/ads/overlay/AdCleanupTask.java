@@ -1,6 +1,7 @@
 package app.ads.overlay;
 
 import android.os.RemoteException;
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.ads.AdManager;
@@ -35,11 +36,7 @@ public final class AdCleanupTask implements Runnable {
         ViewGroup container = owner.adContainer;
         if (container != null) {
             container.removeAllViews();
-        }
-        ViewGroup container2 = owner.adContainer;
-        if (container2 != null) {
-            // 8 is View.GONE.
-            container2.setVisibility(8);
+            container.setVisibility(View.GONE);
         }
         // Clearing the container lets a later cleanup skip the view work.
         owner.adContainer = null;
