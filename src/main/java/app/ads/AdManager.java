@@ -50,8 +50,7 @@ public final class AdManager extends BaseAdController {
             }
 
             @Override
-            public void onAdLoaded(InterstitialUnit loadedAd) {
-                InterstitialUnit ad = loadedAd;
+            public void onAdLoaded(InterstitialUnit ad) {
                 AdManager adManager = AdManager.this;
                 adManager.isInterstitialLoading = false;
                 adManager.interstitialAd = ad;
@@ -76,8 +75,7 @@ public final class AdManager extends BaseAdController {
             }
 
             @Override
-            public void onAdLoaded(RewardVideo loadedAd) {
-                RewardVideo ad = loadedAd;
+            public void onAdLoaded(RewardVideo ad) {
                 AdManager adManager = AdManager.this;
                 adManager.isRewardedLoading = false;
                 adManager.rewardedAd = ad;

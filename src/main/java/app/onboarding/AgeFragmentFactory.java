@@ -14,13 +14,13 @@ public final class AgeFragmentFactory implements Creator<FragmentFactory, Fragme
   }
 
   /**
-   * Returns (f - f2) * f3 + f4. For example, lerp(5, 1, 2, 3) = 4 * 2 + 3 = 11.
+   * Returns (value - origin) * scale + offset. For example, lerp(5, 1, 2, 3) = 4 * 2 + 3 = 11.
    */
-  public static float lerp(float f, float f2, float f3, float f4) {
-    return ((f - f2) * f3) + f4;
+  public static float lerp(float value, float origin, float scale, float offset) {
+    return ((value - origin) * scale) + offset;
   }
 
-  public static String concat(String str, String str2, String str3) {
-    return str + str2 + str3;
+  public static String concat(String first, String second, String third) {
+    return first + second + third;
   }
 }

@@ -430,13 +430,13 @@ public final class ContentFragment extends Fragment {
 
       Map<String, List<CatalogItem>> map = catalog.sources;
       Iterable<CatalogItem> iterable = (Iterable<CatalogItem>) MapsKt.getValue(map, pkg);
-      Iterator<CatalogItem> iterator2 = iterable.iterator();
+      Iterator<CatalogItem> iterator = iterable.iterator();
       CatalogItem catalogItem;
       // Picks the first item whose id equals tutorialId. If none matches, NoSuchElementException
       // is thrown below.
       do {
-        if (iterator2.hasNext()) {
-          catalogItem = iterator2.next();
+        if (iterator.hasNext()) {
+          catalogItem = iterator.next();
         } else {
           catalogItem = null;
           break;

@@ -21,7 +21,7 @@ public final class FragmentMenuItemClickListener implements Toolbar.OnMenuItemCl
     return (Boolean) function.invoke(menuItem);
   }
 
-  public FragmentMenuItemClickListener(Function1 function1) {
-    this.handler = function1;
+  public FragmentMenuItemClickListener(Function1 handler) {
+    this.handler = handler;
   }
 }

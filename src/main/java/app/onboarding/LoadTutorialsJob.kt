@@ -65,8 +65,7 @@ internal object LoadTutorialsJob {
                     }
                     val packageName = activity.packageName
                     // Throws if the sources have no entry for this package name.
-                    val sorted = ProductCatalog.sources.getValue(packageName)
-                    sorted
+                    ProductCatalog.sources.getValue(packageName)
                 }
             for (entry in list) {
                 items.add(TutorialsAdapter.ListItem.TutorialItem(entry))

@@ -21,7 +21,7 @@ public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListe
     return (Boolean) function.invoke(menuItem);
   }
 
-  public MenuItemClickListener(Function1 function1) {
-    this.handler = function1;
+  public MenuItemClickListener(Function1 handler) {
+    this.handler = handler;
   }
 }

@@ -117,8 +117,7 @@ internal class TutorialsFragment : Fragment() {
                     activity.navigateForward(request)
                 }
                 R.id.itemRateApp -> {
-                    val storeUri = activity.packageName
-                    activity.openStore(storeUri)
+                    activity.openStore(activity.packageName)
                 }
                 R.id.itemShare -> {
                     val packageName = activity.packageName

@@ -52,12 +52,12 @@ public class ThemeOverlays {
 					attrs, themeAttrs
 			);
 			final int theme = ta.getResourceId(0, 0);
-			final int theme2 = ta.getResourceId(1, 0);
+			final int appTheme = ta.getResourceId(1, 0);
 			ta.recycle();
 			
 			// android:theme wins over the app theme attribute; it is applied after the overlay
 			// with force on, so its values override the overlay's.
-			final int themeToApply = theme != 0 ? theme : theme2;
+			final int themeToApply = theme != 0 ? theme : appTheme;
 			if (themeToApply != 0)
 				newContext.getTheme().applyStyle(themeToApply, true);
 			
