@@ -55,8 +55,6 @@ import java.util.NoSuchElementException;
  * ContentFragmentFactory sets them. A missing package name fails in onViewCreated.
  */
 public final class ContentFragment extends Fragment {
-  public static final int DEFAULT_INDEX = 0;
-
   public TextView pageCounter;
 
   public ImageView pageImage;

@@ -36,7 +36,6 @@ import kotlinx.coroutines.CoroutineStart;
  * Lists products in a grid. The toolbar menu opens the developer page.
  */
 public final class MoreAppsFragment extends Fragment {
-  public static final int DEFAULT_INDEX = 0;
   public Toolbar toolbar;
   public ProductsAdapter productList;
 

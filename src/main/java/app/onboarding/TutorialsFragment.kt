@@ -215,8 +215,4 @@ internal class TutorialsFragment : Fragment() {
             }
         }
     }
-
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
 }
